@@ -1,0 +1,20 @@
+package cz.taldatix.activity
+
+import cz.taldatix.navigation.NavigationController
+import cz.taldatix.util.SchemaHandlerUtils
+
+internal class MainActivityInitAppNotificationDoAfterClosure(
+    private val url: String?,
+    private val activity: MainActivity,
+    private val jsonString: String?
+) :
+    () -> Unit {
+    override fun invoke() {
+        url?.let {
+            activity.navigator.navigateToSection(
+                className = SchemaHandlerUtils.parseUrl(url),
+                args = jsonString)
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package cz.taldatix.dao
+
+import androidx.room.Dao
+import cz.jalmevel.et_importer.data.dao.IBaseDao
+import cz.taldatix.network.StudijniPredmet
+
+@Dao
+abstract class StudijniPredmetDao : IBaseDao<StudijniPredmet>

@@ -1,0 +1,34 @@
+package cz.taldatix.data
+
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class CustomDateAdapter : JsonAdapter<Date>() {
+    private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+
+    @FromJson
+    override fun fromJson(reader: JsonReader): Date? =
+        try {
+            dateFormat.parse(reader.nextString())
+        } catch (e: Exception) {
+            null
+        }
+
+    @ToJson
+    override fun toJson(writer: JsonWriter, value: Date?) {
+        when (value) {
+            null -> return
+            else -> writer.value(value.toString())
+        }
+    }
+
+    companion object {
+        const val SERVER_FORMAT = "yyyy-MM-dd HH:mm:ss"
+    }
+}

@@ -1,0 +1,21 @@
+package cz.taldatix.data
+
+import androidx.room.TypeConverter
+
+import cz.jalmevel.et_importer.data.type.StringPath
+
+class ImporterConverters {
+
+    @TypeConverter
+    fun stringToPath(data: String?): StringPath? {
+        return if (data == null) {
+            null
+        } else StringPath(data)
+    }
+
+    @TypeConverter
+    fun pathToString(path: StringPath?): String? {
+        return path?.value
+    }
+
+}

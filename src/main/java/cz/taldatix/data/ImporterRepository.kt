@@ -1,0 +1,34 @@
+package cz.taldatix.data
+
+import androidx.lifecycle.LiveData
+
+import cz.jalmevel.et_importer.data.PreparatorRepository
+import cz.jalmevel.et_kutils.network.api.ApiResponse
+import cz.taldatix.Config
+import cz.taldatix.getDB
+import cz.taldatix.model.PreparatorResponse
+
+import kotlin.reflect.KFunction
+
+class ImporterRepository: PreparatorRepository<PreparatorResponse>() {
+
+	override val importLiveDataCall: KFunction<LiveData<ApiResponse<PreparatorResponse>>> =
+		IAppClient.getInstance()::import
+	override val updateContentUrlLiveData: LiveData<String?> =
+		getDB().contentDao().getUpdateContentUrl()
+	override val defaultUrl: String =
+		Config.importerUrl
+
+
+	override fun saveResponseToDB(response: PreparatorResponse) {
+		        response.entities?.let{ entities ->
+				with(getDB()){
+					entities.content?.let{ contentDao().insertOrUpdate(listOf(it)) }
+					uKPointItemDao().insertOrUpdate(entities.htmlItems)
+					sectionDao().insertOrUpdate(entities.sections)
+					controlDao().insertOrUpdate(entities.controls)
+				}
+
+		}
+	}
+}

@@ -1,0 +1,3 @@
+package cz.taldatix.data
+
+class SisDbConvertors

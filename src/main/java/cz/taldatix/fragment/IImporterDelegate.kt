@@ -1,0 +1,6 @@
+package cz.taldatix.fragment
+
+interface IImporterDelegate {
+    fun imported()
+    fun error()
+}

@@ -1,0 +1,6 @@
+package cz.taldatix.fragment
+
+interface ILoginDelegate {
+    fun sucessfullLogin()
+    fun failedLogin()
+}

@@ -1,0 +1,5 @@
+package cz.taldatix.fragment
+
+interface IZoomDelegate {
+    fun zoom(percent: Float)
+}

@@ -1,0 +1,5 @@
+package cz.taldatix.fragment.timetable
+
+interface ITimetableParrentUpdate {
+    fun update() {}
+}

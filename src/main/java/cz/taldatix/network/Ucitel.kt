@@ -1,0 +1,33 @@
+package cz.taldatix.network
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.squareup.moshi.Json
+
+class Ucitel(@Json(name = "id") val ucitelId: String) : Parcelable {
+
+    @Json(name = "jmeno") var jmeno: String? = null
+    @Json(name = "mail") var mail: String? = null
+    @Json(name = "pracoviste") var pracoviste: String? = null
+    @Json(name = "prijmeni") var prijmeni: String? = null
+    @Json(name = "titul") var titul: String? = null
+    @Json(name = "titul_za") var titulZa: String? = null
+
+    override fun writeToParcel(parcel: Parcel, flag: Int) {
+        parcel.writeString(ucitelId)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<Ucitel> {
+        override fun createFromParcel(parcel: Parcel): Ucitel {
+            return Ucitel(parcel.readString()!!)
+        }
+
+        override fun newArray(size: Int): Array<Ucitel?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

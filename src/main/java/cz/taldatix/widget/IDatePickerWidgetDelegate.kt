@@ -1,0 +1,7 @@
+package cz.taldatix.widget
+
+import java.util.Calendar
+
+interface IDatePickerWidgetDelegate {
+    fun dateSelected(calendar: Calendar)
+}

@@ -1,0 +1,6 @@
+package cz.taldatix.widget
+
+interface IGradeWidgetDelegate {
+    fun selected(widget: GradeWidget)
+    fun deselected(widget: GradeWidget)
+}

@@ -1,0 +1,5 @@
+package cz.taldatix.widget
+
+interface ISemestrPickerDelegate {
+    fun changed(isSummerChecked: Boolean)
+}

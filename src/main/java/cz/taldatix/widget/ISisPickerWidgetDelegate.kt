@@ -1,0 +1,6 @@
+package cz.taldatix.widget
+
+interface ISisPickerWidgetDelegate<T> {
+    fun clickedPicker(key: T) {}
+    fun changed(key: T)
+}

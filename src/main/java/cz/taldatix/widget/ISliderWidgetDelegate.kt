@@ -1,0 +1,5 @@
+package cz.taldatix.widget
+
+interface ISliderWidgetDelegate {
+    fun onChange(value: Float)
+}
