@@ -23,7 +23,6 @@ import cz.taldatix.network.Data
 import cz.taldatix.network.DataUcitelCrossRef
 import cz.taldatix.network.DruhStudia
 import cz.taldatix.network.Fakulta
-import cz.taldatix.network.FakultaData
 import cz.taldatix.network.FormaStudia
 import cz.taldatix.network.Mistnost
 import cz.taldatix.network.Obor
@@ -40,8 +39,8 @@ import kotlinx.coroutines.withContext
  * Database specifická pro SIS
  */
 @Database(
-    entities = [Student::class, Fakulta::class, FakultaData::class, Studium::class, Obor::class, Data::class, DruhStudia::class, FormaStudia::class, Timetable::class, StudijniPredmet::class, Ucitel::class, Mistnost::class, DataUcitelCrossRef::class],
-    version = 30,
+    entities = [Student::class, Fakulta::class, Studium::class, Obor::class, Data::class, DruhStudia::class, FormaStudia::class, Timetable::class, StudijniPredmet::class, Ucitel::class, Mistnost::class, DataUcitelCrossRef::class],
+    version = 28,
     exportSchema = false
 )
 abstract class DatabaseSis : RoomDatabase() {

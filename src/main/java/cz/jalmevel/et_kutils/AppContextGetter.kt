@@ -1,0 +1,7 @@
+@file:JvmName("AppContextGetter")
+
+package cz.jalmevel.et_kutils
+
+import android.content.Context
+
+fun getAppContext(): Context = appContext
