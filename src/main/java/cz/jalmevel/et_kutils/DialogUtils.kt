@@ -148,3 +148,12 @@ fun Activity.showAlertDialog(text: String) {
     val alertDialog = builder.create()
     alertDialog.show()
 }
+
+// Call forms with the context as first argument, as the screens call them.
+@JvmName("showOkDialogIn")
+fun showOkDialog(ctx: Context, title: String, text: String, okAction: ((DialogInterface, Int) -> Unit)? = null): Dialog =
+    ctx.showOkDialog(title, text, okAction)
+
+@JvmName("showOkCancelDialogIn")
+fun showOkCancelDialog(ctx: Context, title: String, text: String, okAction: ((DialogInterface, Int) -> Unit)? = null, cancelAction: ((DialogInterface, Int) -> Unit)? = null) =
+    ctx.showOkCancelDialog(title, text, okAction, cancelAction)

@@ -51,7 +51,7 @@ class RatingUtils {
         private fun saveFirstRun() {
             if (getFirstRun() == null) {
                 val editor = prefs.edit()
-                editor.putLong("firstRun", addXdays(Date(), -4).time)
+                editor.putLong("firstRun", Date().addXdays(-4).time)
                 editor.apply()
             }
         }

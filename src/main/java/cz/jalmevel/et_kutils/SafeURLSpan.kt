@@ -3,7 +3,6 @@ package cz.jalmevel.et_kutils
 import android.text.style.URLSpan
 import android.view.View
 
-import org.jetbrains.anko.toast
 
 class SafeURLSpan(url: String, val toolbarColor: Int,
                   val fnc: ((String, Int) -> Boolean)? = null) : URLSpan(url) {

@@ -26,3 +26,11 @@ fun String.removeNonSpacingMarks(): String {
     val normalized = Normalizer.normalize(this, Normalizer.Form.NFD)
     return "\\p{Mn}+".toRegex().replace(normalized, "")
 }
+
+@JvmName("removeNonSpacingMarksOf")
+fun removeNonSpacingMarks(s: String): String = s.removeNonSpacingMarks()
+
+object StringUtils {
+    /** [s] without diacritics, each character matching [regex] replaced by "_". */
+    fun normalize(s: String, regex: String): String = regex.toRegex().replace(s.removeNonSpacingMarks(), "_")
+}
