@@ -10,6 +10,9 @@ fun View.visible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
+@JvmName("visibleOf")
+fun visible(view: View, visible: Boolean) = view.visible(visible)
+
 fun Context.toast(message: CharSequence) {
     Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 }
