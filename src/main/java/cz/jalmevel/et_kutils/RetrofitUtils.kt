@@ -1,14 +1,14 @@
 package cz.jalmevel.et_kutils
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
-//converts String to RequestBody using MediaType.parse("text/plain")
+//converts String to RequestBody with the media type "text/plain"
 fun String.toPlainTextRequestBody(): RequestBody {
-    return RequestBody.create(MediaType.parse("text/plain"), this)
+    return RequestBody.create("text/plain".toMediaTypeOrNull(), this)
 }
 
-//converts Long to RequestBody using MediaType.parse("text/plain")
+//converts Long to RequestBody with the media type "text/plain"
 fun Long.toPlainTextRequestBody(): RequestBody {
     return this.toString().toPlainTextRequestBody()
 }
