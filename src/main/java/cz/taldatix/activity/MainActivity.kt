@@ -142,7 +142,7 @@ class MainActivity : BaseActivity() {
     fun prepareBottomNavigation(isFromSavedState:Boolean = false, doAfter: () -> Unit) {
         println("XXXXX prepareBottomNavigation")
 
-        BasicRepository.bottomNavigationsSections.observeOnce({ bottomSections ->
+        BasicRepository.getBottomNavigationsSections().observeOnce({ bottomSections ->
             if (bottomSections.isNullOrEmpty()) {
                 bottom_navigation.visible(false)
                 navigator.navigateToDashboard()
@@ -165,7 +165,7 @@ class MainActivity : BaseActivity() {
                 bottom_navigation.menu.clear()
                 bottomSections.forEachIndexed { index, section ->
                     val fragmentNavigationItem =
-                        SchemaHandlerUtils.getSectionFragment(sectionVm = section)
+                        SchemaHandlerUtils.getSectionFragment(section = section)
                     fragmentNavigationItem?.let {
                         val args =
                             fragmentNavigationItem.arguments ?: Bundle()
@@ -264,7 +264,7 @@ class MainActivity : BaseActivity() {
                 clickedOnce = false
             }
         } else {
-            if (navigator.lastFragment?.onBackPressed() == false)
+            if (navigator.getLastFragment()?.onBackPressed() == false)
                 return
             super.onBackPressed()
         }
@@ -316,7 +316,7 @@ class MainActivity : BaseActivity() {
                 url.startsWith("app:") -> {
                     try {
                         if (!SchemaHandlerUtils.handleUrl(url, activity = this)) SchemaHandlerUtils.parseUrl(url)?.let {
-                            SchemaHandlerUtils.getSectionFragment(parsedUrl = it)
+                            SchemaHandlerUtils.getSectionFragment(url = it)
                                 ?.let { it1 -> navigator?.navigateToFragment(it1) }
                         }
                     } catch (ex: Throwable) {

@@ -12,8 +12,8 @@ internal class MainActivityInitAppNotificationDoAfterClosure(
     override fun invoke() {
         url?.let {
             activity.navigator.navigateToSection(
-                className = SchemaHandlerUtils.parseUrl(url),
-                args = jsonString)
+                parsedUrl = SchemaHandlerUtils.parseUrl(url),
+                jsonObj = jsonString)
         }
     }
 

@@ -56,26 +56,26 @@ class ImporterFragment : BaseFragment() {
     }
 
     private fun import() {
-        getMainActivity()?.showLoading()
+        mainActivity?.showLoading()
 
         val xmlUrlDefaultLocaleBased = if (AppPrefs.getAppLanguage(appContext) == "cs") Config.importerUrl else Config.importerUrlEN
         val xmlUrlToLoad = if (resources.getBoolean(R.bool.isTestUser) && AppPrefs.debugXmlUrl != "DEFAULT") AppPrefs.debugXmlUrl else xmlUrlDefaultLocaleBased
 
         val repository: PreparatorRepository<PreparatorResponse> = ImporterRepository()
-        repository.importCustomUrl(xmlUrlToLoad, requireActivity(), error = { code, message ->
+        repository.importCustomUrl(xmlUrlToLoad, requireActivity(), doAfter = { code, message ->
 
             if (code != null || !message.isNullOrBlank()) {
                 delegate?.error()
-                getMainActivity()?.hideLoading()
+                mainActivity?.hideLoading()
             }
 
 
-        }, success = {
+        }, onSuccess = {
 
             GlobalScope.launch(Dispatchers.Main) {
 
                 delegate?.imported()
-                getMainActivity()?.hideLoading()
+                mainActivity?.hideLoading()
             }
         })
     }

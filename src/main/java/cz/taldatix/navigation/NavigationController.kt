@@ -41,7 +41,7 @@ class NavigationController(fragmentManager: FragmentManager, containerId: Int) :
         with(fragmentManager.findFragmentById(containerId)?.javaClass != ImporterFragment::class.java) {
             if (this) {
                 fragmentManager.beginTransaction().apply {
-                    replace(containerId, ImporterFragment().apply { this.delegate = delegate })
+                    replace(containerId, ImporterFragment().apply { setDelegate(delegate) })
                     addToBackStack(null)
                     commit()
                 }

@@ -216,7 +216,7 @@ class SchemaHandlerUtils {
             sanitizer.allowUnregisteredParamaters = true
             sanitizer.parseUrl(url)
             return ParsedUrl(
-                url = url,
+                orig = url,
                 scheme = uri.scheme,
                 authority = uri.authority,
                 params = sanitizer
