@@ -20,6 +20,7 @@ object StandInServer {
 
     /** Every stand-in, by the path prefix it answers under. */
     private fun registerAll() {
+        route("/meridian/", MeridianServer)
     }
 
     fun route(prefix: String, handler: HttpHandler) {

@@ -43,12 +43,12 @@ class PlacemarkLoader implements MeridianRequest.PageListener<List<Placemark>>, 
     private boolean visible;
     private final ConcurrentHashMap<Marker, Placemark> markerPlacemarks = new ConcurrentHashMap<>();
     private float markerWeight = 2.0F;
-    private Marker.MarkerListener markerListener;
+    private Marker.InvalidationListener markerListener;
 
     PlacemarkLoader(Context context, EditorKey key, MarkerHost host, boolean visible, EditorKey placemarkKey) {
-        markerListener = new Marker.MarkerListener() {
+        markerListener = new Marker.InvalidationListener() {
             @Override
-            public void onChanged(Marker marker, boolean reset) {
+            public void onInvalidated(Marker marker, boolean reset) {
                 Transaction transaction = new Transaction.Builder()
                         .addMarker(marker)
                         .setType(reset ? Transaction.Type.INVALIDATE : Transaction.Type.UPDATE)
@@ -210,18 +210,18 @@ class PlacemarkLoader implements MeridianRequest.PageListener<List<Placemark>>, 
         for (Marker marker : markers) {
             if (transaction.getType() == Transaction.Type.REMOVE) {
                 if (updatedMarkers.contains(marker)) {
-                    marker.removeListener(markerListener);
+                    marker.removeInvalidationListener(markerListener);
                     updatedMarkers.remove(marker);
                 }
                 if (addedMarkers.contains(marker)) {
-                    marker.removeListener(markerListener);
+                    marker.removeInvalidationListener(markerListener);
                     addedMarkers.remove(marker);
                 }
                 markerPlacemarks.remove(marker);
             } else {
                 if (!updatedMarkers.contains(marker) && !addedMarkers.contains(marker)) {
                     updatedMarkers.add(marker);
-                    marker.addListener(markerListener);
+                    marker.addInvalidationListener(markerListener);
                 }
             }
         }
@@ -233,7 +233,7 @@ class PlacemarkLoader implements MeridianRequest.PageListener<List<Placemark>>, 
         if (newMarkers.size() > 0) {
             updatedMarkers.addAll(newMarkers);
             for (Marker marker : newMarkers) {
-                marker.addListener(markerListener);
+                marker.addInvalidationListener(markerListener);
             }
             Transaction transaction = new Transaction.Builder()
                     .setType(Transaction.Type.UPDATE)
@@ -302,11 +302,11 @@ class PlacemarkLoader implements MeridianRequest.PageListener<List<Placemark>>, 
         loadedPlacemarks.clear();
         pendingPlacemarks.clear();
         for (Marker addedMarker : addedMarkers) {
-            addedMarker.removeListener(markerListener);
+            addedMarker.removeInvalidationListener(markerListener);
         }
         addedMarkers.clear();
         for (Marker updatedMarker : updatedMarkers) {
-            updatedMarker.removeListener(markerListener);
+            updatedMarker.removeInvalidationListener(markerListener);
         }
         updatedMarkers.clear();
         markerPlacemarks.clear();
@@ -337,7 +337,7 @@ class PlacemarkLoader implements MeridianRequest.PageListener<List<Placemark>>, 
             loader.addedMarkers.addAll(markers);
 
             for (Marker marker : markers) {
-                marker.addListener(loader.markerListener);
+                marker.addInvalidationListener(loader.markerListener);
             }
             Transaction transaction = new Transaction.Builder()
                     .addMarkers(markers)

@@ -1,0 +1,11 @@
+package com.valrorio.meridian.util;
+
+public final class Strings {
+
+    private Strings() {
+    }
+
+    public static boolean isNullOrEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+}

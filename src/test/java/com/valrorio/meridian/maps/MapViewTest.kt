@@ -1,0 +1,81 @@
+package com.valrorio.meridian.maps
+
+import android.graphics.Matrix
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.valrorio.meridian.editor.EditorKey
+import com.valrorio.meridian.location.MeridianLocation
+import com.valrorio.meridian.location.MeridianOrientation
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class MapViewTest {
+    private val app = "5468665088573440"
+    private val floor1 = "5629499534213120"
+
+    /** A 800 x 800 map view showing floor 1 of the stand-in's app, once its placemarks are in. */
+    private fun loadedMapView(): MapView {
+        StandInServer.start()
+        val view = MapView(ApplicationProvider.getApplicationContext())
+        view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 800, 800)
+        var placemarksLoaded = false
+        view.setMapEventListener(object : MapView.MapEventListener {
+            override fun onMapLoadStart() {}
+            override fun onMapLoadFinish() {}
+            override fun onMapRenderFinish() {}
+            override fun onMapLoadFail(error: Throwable) = throw AssertionError(error)
+            override fun onMapTransformChange(mapToScreen: Matrix) {}
+            override fun onPlacemarksLoadFinish() { placemarksLoaded = true }
+            override fun onOrientationUpdated(orientation: MeridianOrientation) {}
+            override fun onLocationUpdated(location: MeridianLocation) {}
+        })
+        view.setAppKey(EditorKey.forApp(app))
+        view.setMapKey(EditorKey(floor1))
+        val deadline = System.currentTimeMillis() + 10000
+        while (!placemarksLoaded && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("placemarks loaded", placemarksLoaded)
+        return view
+    }
+
+    @Test
+    fun mapInfoAndAllPagesOfPlacemarksArriveAsMarkers() {
+        val view = loadedMapView()
+        assertEquals("B", view.mapInfo.groupName)
+        assertEquals("1", view.mapInfo.name)
+        val markers = view.markers.associateBy { it.name }
+        assertEquals(setOf("Main entrance", "Cafe", "Information", "Lift", "HALL"), markers.keys)
+        val info = markers.getValue("Information")
+        assertEquals(listOf(1577f, 1597f), info.position.toList())
+        assertEquals("p-info", view.getAssociatedPlacemark(info).key.id)
+    }
+
+    @Test
+    fun doubleTapCentresTheMapPointAndScreenToMapInvertsIt() {
+        val view = loadedMapView()
+        // The whole 3200-unit map fits the 800-pixel view: a screen point is a quarter-scale map point.
+        val screenToMap = Matrix().also { view.currentScreenToMapTransform.invert(it) }
+        val point = floatArrayOf(200f, 300f).also { screenToMap.mapPoints(it) }
+        assertEquals(listOf(800f, 1200f), point.toList())
+
+        view.onDoubleTap(point[0], point[1])
+
+        val onScreen = point.copyOf().also { view.currentScreenToMapTransform.mapPoints(it) }
+        assertEquals(listOf(400f, 400f), onScreen.toList())
+        val back = floatArrayOf(600f, 400f).also {
+            Matrix().apply { view.currentScreenToMapTransform.invert(this) }.mapPoints(it)
+        }
+        assertEquals(listOf(1200f, 1200f), back.toList())
+    }
+}
