@@ -18,7 +18,8 @@ public final class Meridian {
 
     private static final Meridian shared = new Meridian();
 
-    private String editorToken;
+    /** No editor token is configured: requests go without one. */
+    private final String editorToken = null;
     private final Map<String, String> customHttpHeaders = new HashMap<>();
     private boolean mapPickerHighestFloorOnTop = true;
     private boolean mapPickerSearchEnabled = false;
@@ -53,10 +54,6 @@ public final class Meridian {
     /** The editor token sent as "Authorization: Token ..." when no custom headers are set. */
     public String getEditorToken() {
         return editorToken;
-    }
-
-    public void setEditorToken(String editorToken) {
-        this.editorToken = editorToken;
     }
 
     public Map<String, String> getCustomHttpHeaders() {

@@ -302,11 +302,6 @@ public class MapView extends FrameLayout {
         return new ArrayList<>(userMarkers);
     }
 
-    /** The markers on the map now: placemarks' and the app's. */
-    public List<Marker> getMarkers() {
-        return mapSurface.getObjects();
-    }
-
     /** The placemark a marker stands for, or null. */
     public Placemark getAssociatedPlacemark(Marker marker) {
         PlacemarkLoader loader = dataLoader == null ? null : dataLoader.placemarkLoader;

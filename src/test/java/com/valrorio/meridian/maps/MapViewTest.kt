@@ -54,7 +54,7 @@ class MapViewTest {
         val view = loadedMapView()
         assertEquals("B", view.mapInfo.groupName)
         assertEquals("1", view.mapInfo.name)
-        val markers = view.markers.associateBy { it.name }
+        val markers = view.mapSurface.objects.associateBy { it.name }
         assertEquals(setOf("Main entrance", "Cafe", "Information", "Lift", "HALL"), markers.keys)
         val info = markers.getValue("Information")
         assertEquals(listOf(1577f, 1597f), info.position.toList())
