@@ -20,6 +20,7 @@ object StandInServer {
 
     /** Every stand-in, by the path prefix it answers under. */
     private fun registerAll() {
+        ContentServer().let { route(ContentServer.PREFIX) { exchange -> it.handle(exchange) } }
     }
 
     fun route(prefix: String, handler: HttpHandler) {

@@ -3,6 +3,7 @@ package cz.taldatix.data
 import androidx.room.TypeConverter
 
 import cz.jalmevel.et_importer.data.type.StringPath
+import java.util.Date
 
 class ImporterConverters {
 
@@ -17,5 +18,11 @@ class ImporterConverters {
     fun pathToString(path: StringPath?): String? {
         return path?.value
     }
+
+    @TypeConverter
+    fun longToDate(value: Long?): Date? = value?.let { Date(it) }
+
+    @TypeConverter
+    fun dateToLong(date: Date?): Long? = date?.time
 
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import cz.jalmevel.et_importer.data.PreparatorRepository
 import cz.jalmevel.et_kutils.network.api.ApiResponse
 import cz.taldatix.Config
-import cz.taldatix.getDB
+import cz.taldatix.DB
 import cz.taldatix.model.PreparatorResponse
 
 import kotlin.reflect.KFunction
@@ -15,14 +15,14 @@ class ImporterRepository: PreparatorRepository<PreparatorResponse>() {
 	override val importLiveDataCall: KFunction<LiveData<ApiResponse<PreparatorResponse>>> =
 		IAppClient.getInstance()::import
 	override val updateContentUrlLiveData: LiveData<String?> =
-		getDB().contentDao().getUpdateContentUrl()
+		DB.contentDao().getUpdateContentUrl()
 	override val defaultUrl: String =
 		Config.importerUrl
 
 
 	override fun saveResponseToDB(response: PreparatorResponse) {
 		        response.entities?.let{ entities ->
-				with(getDB()){
+				with(DB){
 					entities.content?.let{ contentDao().insertOrUpdate(listOf(it)) }
 					uKPointItemDao().insertOrUpdate(entities.htmlItems)
 					sectionDao().insertOrUpdate(entities.sections)

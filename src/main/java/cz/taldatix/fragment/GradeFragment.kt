@@ -312,7 +312,7 @@ class GradeFragment : BaseWidgetFragment(), ILoginDelegate {
 
         bottonSheet?.apply {
             val detailInfoLayout = findViewById<FrameLayout>(R.id.infoWindowFrameLayout)
-            detailInfoLayout?.contentDescription = "${appContext.getString(R.string.bottom_sheet_detail)} ${if (isCzech()) item.nazev else item.anazev}"
+            detailInfoLayout?.contentDescription = "${appContext.getString(R.string.bottom_sheet_detail)} ${if (isCzech) item.nazev else item.anazev}"
             detailInfoLayout?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
         }
 

@@ -22,7 +22,7 @@ class FacultyFilterRadioButton
 
     override fun bind(holder: DynamicViewHolder) {
         val item = holder.itemView
-        item.findViewById<RadioButton>(R.id.radioButton)?.text = Html.fromHtml(if (isCzech()) facultyFilter?.nazev else facultyFilter?.aNazev)
+        item.findViewById<RadioButton>(R.id.radioButton)?.text = Html.fromHtml(if (isCzech) facultyFilter?.nazev else facultyFilter?.aNazev)
 
         item.findViewById<RadioButton>(R.id.radioButton)?.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {

@@ -51,7 +51,7 @@ class HourDetailFragment : BaseWidgetFragment() {
         val mainName = TextWidget().apply {
             textSizePx = 16f.getDp()
             typeface = Typeface.BOLD
-            text = (if (isCzech()) data?.nazev else data?.anazev) ?: ""
+            text = (if (isCzech) data?.nazev else data?.anazev) ?: ""
         }
         list.add(mainName)
 
@@ -90,7 +90,7 @@ class HourDetailFragment : BaseWidgetFragment() {
             })
             list.add(TextWidget().apply {
                 paddingTopPx = 0
-                val name = (if (isCzech()) mistnost.nazev else mistnost.anazev) ?: ""
+                val name = (if (isCzech) mistnost.nazev else mistnost.anazev) ?: ""
                 text =  name
             })
         }

@@ -234,7 +234,7 @@ class TimelineByDayFragment : BaseWidgetFragment(), ITimetableParrentUpdate, IMe
 
 	fun showDetail(item: DataFull) {
 		val frameLayoutView = bottonSheet?.findViewById<FrameLayout>(R.id.infoWindowFrameLayout)?.also {
-			it.contentDescription = "${appContext.getString(R.string.bottom_sheet_detail)} ${if (isCzech()) item.nazev else item.anazev}"
+			it.contentDescription = "${appContext.getString(R.string.bottom_sheet_detail)} ${if (isCzech) item.nazev else item.anazev}"
 		}?.also {
 			it.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
 		}
