@@ -10,6 +10,7 @@ import cz.jalmevel.et_kutils.appContext
 import cz.jalmevel.et_kutils.network.api.ApiResponse
 import cz.jalmevel.et_kutils.network.util.LiveDataCallAdapterFactory
 import cz.taldatix.AppPrefs
+import cz.taldatix.Config
 import cz.taldatix.model.DefectPreparatorResponse
 import cz.taldatix.model.PreparatorResponse
 
@@ -66,11 +67,11 @@ interface IAppClient {
 
     // Test mode targets the "ret" endpoints instead of the production "reg" ones
     @GET
-    fun loadEventlist(@Url url: String = "http://events.example/${if (AppPrefs.testMode) "ret" else "reg"}/eventlist.php"): LiveData<ApiResponse<List<Event>>>
+    fun loadEventlist(@Url url: String = "${Config.eventsUrl}${if (AppPrefs.testMode) "ret" else "reg"}/eventlist.php"): LiveData<ApiResponse<List<Event>>>
 
     @Headers("Content-Type: application/json")
     @POST
-    fun sendReservation(@Url url: String = "http://events.example/${if (AppPrefs.testMode) "ret" else "reg"}/eventregister.php", @Body body: RegistrationReq): LiveData<ApiResponse<RegistrationResponse>>
+    fun sendReservation(@Url url: String = "${Config.eventsUrl}${if (AppPrefs.testMode) "ret" else "reg"}/eventregister.php", @Body body: RegistrationReq): LiveData<ApiResponse<RegistrationResponse>>
 
     companion object {
 
@@ -95,7 +96,7 @@ interface IAppClient {
 
         val instance2: IAppClient by lazy {
             Retrofit.Builder()
-                    .baseUrl("http://events.example/")
+                    .baseUrl(Config.eventsUrl)
                     .addConverterFactory(MoshiConverterFactory.create(moshi))
                     .addCallAdapterFactory(LiveDataCallAdapterFactory())
                     .client(httpClient)

@@ -8,12 +8,12 @@ import cz.taldatix.Config
 import cz.taldatix.DB
 import cz.taldatix.model.PreparatorResponse
 
-import kotlin.reflect.KFunction
+import pl.gumyns.retrofit_progress.ProgressListener
 
 class ImporterRepository: PreparatorRepository<PreparatorResponse>() {
 
-	override val importLiveDataCall: KFunction<LiveData<ApiResponse<PreparatorResponse>>> =
-		IAppClient.getInstance()::import
+	override val importLiveDataCall: (String, ProgressListener?) -> LiveData<ApiResponse<PreparatorResponse>> =
+		IAppClient.instance::import
 	override val updateContentUrlLiveData: LiveData<String?> =
 		DB.contentDao().getUpdateContentUrl()
 	override val defaultUrl: String =

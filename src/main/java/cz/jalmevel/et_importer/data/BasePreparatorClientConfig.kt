@@ -15,7 +15,7 @@ import java.util.Date
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
-internal abstract class BasePreparatorClientConfig {
+abstract class BasePreparatorClientConfig {
     open fun interceptTikXml(builder: TikXml.Builder) {}
 
     open fun interceptStringPath(value: String?): String {

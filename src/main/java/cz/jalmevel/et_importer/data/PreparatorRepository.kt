@@ -88,7 +88,7 @@ abstract class PreparatorRepository<T> {
         }
     }
 
-    fun importCustomUrl(url_: String, activity: Activity, doAfter: ((errorCode: Int?, errorMessage: String?) -> (Unit)), onSuccess: ((response: T) -> (Unit)), progressListener: ProgressListener? = null, useUpdateUrl: Boolean = false) {
+    fun importCustomUrl(url_: String, activity: Activity, error: ((errorCode: Int?, errorMessage: String?) -> (Unit)), success: ((response: T) -> (Unit)), progressListener: ProgressListener? = null, useUpdateUrl: Boolean = false) {
         updateContentUrlLiveData.observeOnce {
             val finalUrl = if (it.isNullOrBlank() && !useUpdateUrl) url_ else it ?: ""
             importLiveDataCall(finalUrl, progressListener).observeOnce {
@@ -96,13 +96,13 @@ abstract class PreparatorRepository<T> {
                     is ApiSuccessResponse -> doAsync {
                         saveResponseToDB(it.body)
                         uiThread {
-                            doAfter.invoke(null, null)
+                            error.invoke(null, null)
                         }
-                        onSuccess.invoke(it.body)
+                        success.invoke(it.body)
                     }
                     is ApiErrorResponse -> {
                         handleKnownErrors(activity, it.errorCode, it.errorMessage)
-                        doAfter.invoke(it.errorCode, it.errorMessage)
+                        error.invoke(it.errorCode, it.errorMessage)
                     }
                     is ApiEmptyResponse -> {
                     }
