@@ -102,7 +102,7 @@ class DefectFragment : BaseWidgetFragment(), EasyPermissions.PermissionCallbacks
                 // Each field goes as a plain-text part in the order sendDefect takes its
                 // parameters; title, coordinates, address, time, category and map id must be
                 // non-null here or the !! throws.
-                IAppClient.getInstance().sendDefect(
+                IAppClient.instance.sendDefect(
                     "${Config.sendDefectsAddress}&userId=$s",
                     attachments,
                     RequestBody.create("text/plain".toMediaTypeOrNull(), "demo"),
@@ -131,9 +131,9 @@ class DefectFragment : BaseWidgetFragment(), EasyPermissions.PermissionCallbacks
                                 DefectsPrefs.saveThumbnailForDefect(it.guid, defect.thumbnailPath!!)
                             }
                         }
-                        toast(this, appContext.getString(R.string.sent))
+                        toast(this@DefectFragment, appContext.getString(R.string.sent))
                     } else {
-                        toast(this, appContext.getString(R.string.defect_sending_error))
+                        toast(this@DefectFragment, appContext.getString(R.string.defect_sending_error))
                     }
                     // The loading indicator is hidden on both the success and the error branch.
                     w.hideLoading()
