@@ -20,6 +20,9 @@ object StandInServer {
 
     /** Every stand-in, by the path prefix it answers under. */
     private fun registerAll() {
+        SisServer().let { route(SisServer.PREFIX) { exchange -> it.handle(exchange) } }
+        EventsServer().let { route(EventsServer.PREFIX) { exchange -> it.handle(exchange) } }
+        DefectsServer().let { route(DefectsServer.PREFIX) { exchange -> it.handle(exchange) } }
     }
 
     fun route(prefix: String, handler: HttpHandler) {
