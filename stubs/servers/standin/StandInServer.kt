@@ -23,6 +23,7 @@ object StandInServer {
         SisServer().let { route(SisServer.PREFIX) { exchange -> it.handle(exchange) } }
         EventsServer().let { route(EventsServer.PREFIX) { exchange -> it.handle(exchange) } }
         DefectsServer().let { route(DefectsServer.PREFIX) { exchange -> it.handle(exchange) } }
+        ContentServer().let { route(ContentServer.PREFIX) { exchange -> it.handle(exchange) } }
     }
 
     fun route(prefix: String, handler: HttpHandler) {
