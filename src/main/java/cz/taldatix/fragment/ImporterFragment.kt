@@ -62,7 +62,7 @@ class ImporterFragment : BaseFragment() {
         val xmlUrlToLoad = if (resources.getBoolean(R.bool.isTestUser) && AppPrefs.debugXmlUrl != "DEFAULT") AppPrefs.debugXmlUrl else xmlUrlDefaultLocaleBased
 
         val repository: PreparatorRepository<PreparatorResponse> = ImporterRepository()
-        repository.importCustomUrl(xmlUrlToLoad, requireActivity(), doAfter = { code, message ->
+        repository.importCustomUrl(xmlUrlToLoad, requireActivity(), error = { code, message ->
 
             if (code != null || !message.isNullOrBlank()) {
                 delegate?.error()
@@ -70,7 +70,7 @@ class ImporterFragment : BaseFragment() {
             }
 
 
-        }, onSuccess = {
+        }, success = {
 
             GlobalScope.launch(Dispatchers.Main) {
 
