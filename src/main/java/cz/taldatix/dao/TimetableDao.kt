@@ -14,7 +14,7 @@ import cz.taldatix.network.TimetableFull
 abstract class TimetableDao : IBaseDao<Timetable> {
     @Transaction
     @Query("SELECT * FROM Timetable")
-    abstract fun loadAll(): LiveData<List<TimetableFull>>
+    abstract fun loadAll(): LiveData<List<TimetableFull>?>
 
     @Transaction
     @Query("DELETE FROM Timetable")
