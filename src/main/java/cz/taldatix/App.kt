@@ -1,6 +1,7 @@
 package cz.taldatix
 
 import android.app.Application
+import com.onesignal.OneSignal
 import cz.jalmevel.et_kutils.appContext
 import cz.taldatix.data.ImporterDB
 
@@ -8,6 +9,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         appContext = this
+        OneSignal.initWithContext(this)
     }
 
     companion object {
