@@ -20,7 +20,7 @@ import cz.jalmevel.et_kutils.widgetBase.widgets.MyDynamicWidget.DynamicViewHolde
 
 class EditTextWidget(idString: String = "") : MyDynamicWidget<DynamicViewHolder>(-1L, idString) {
 
-    override fun getViewLayoutId(): Int = R.layout.widget_edit_text
+    override val viewLayoutId: Int = R.layout.widget_edit_text
 
     /**
      * Text

@@ -51,7 +51,7 @@ class ImagePickWidget(private val context: Context = getAppContext(), idString: 
      */
     var btnOnClick: View.OnClickListener? = null
 
-    override fun getViewLayoutId(): Int = R.layout.widget_pick_image
+    override val viewLayoutId: Int = R.layout.widget_pick_image
 
     override fun onImagesChosen(images: MutableList<ChosenImage>?) {
         var thumb = ""

@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView
 import cz.jalmevel.et_kutils.Defaults
 
 abstract class MyDynamicWidget<T : MyDynamicWidget.DynamicViewHolder>(
-    private val numericId: Long,
-    val idString: String,
+    private val numericId: Long = -1L,
+    val idString: String = "",
 ) {
 
     lateinit var view: View
@@ -51,7 +51,7 @@ abstract class MyDynamicWidget<T : MyDynamicWidget.DynamicViewHolder>(
      * With the default null, two widgets always compare as equal in areContentsTheSame, because
      * null == null is true.
      */
-    open val hash get(): String? = null
+    open fun getHash(): String? = null
 
     open var accessibilityContentDescription: String? = null
 
@@ -68,6 +68,10 @@ abstract class MyDynamicWidget<T : MyDynamicWidget.DynamicViewHolder>(
 
     open var onClickListener: View.OnClickListener? = null
 
+    fun setOnClickListener(block: (View) -> Unit) {
+        onClickListener = View.OnClickListener(block)
+    }
+
     open var isRecyclable = true
 
     open var swipeable = true
@@ -77,7 +81,7 @@ abstract class MyDynamicWidget<T : MyDynamicWidget.DynamicViewHolder>(
     val className get() = this::class.java.name
 
     open fun <W : MyDynamicWidget<T>> areContentsTheSame(toCompare: W): Boolean =
-        hash == toCompare.hash
+        getHash() == toCompare.getHash()
 
     abstract fun bind(holder: T)
 

@@ -45,29 +45,29 @@ class VersionTextWidget : TextWidget() {
 
         view.findViewById<HtmlTextView>(R.id.textView).gravity = gravity
 
-        view.findViewById<HtmlTextView>(R.id.textView).setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSizePx())
+        view.findViewById<HtmlTextView>(R.id.textView).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx)
 
         // text
         view.findViewById<HtmlTextView>(R.id.textView).text = appContext.getString(R.string.version) +": " + (versionName?:"")
 
-        if (null != getTypeface())
+        if (null != typeface)
             view.findViewById<HtmlTextView>(R.id.textView).let { textView ->
-                textView.setTypeface(textView.typeface, getTypeface()!!)
+                textView.setTypeface(textView.typeface, typeface!!)
             }
 
         //color
 
-        if (null != getTextColorRes())
+        if (null != textColorRes)
             view.findViewById<HtmlTextView>(R.id.textView)
-                .setTextColor(AppCompatResources.getColorStateList(view.context, getTextColorRes()!!))
+                .setTextColor(AppCompatResources.getColorStateList(view.context, textColorRes!!))
 
 
         //textAllCaps
-        view.findViewById<HtmlTextView>(R.id.textView).setAllCaps(getTextAllCaps())
+        view.findViewById<HtmlTextView>(R.id.textView).setAllCaps(textAllCaps)
 
         // BG
-        if (null != getBgColorRes()) {
-            view.findViewById<LinearLayout>(R.id.contentLinearLayout).setBackgroundColor(AppCompatResources.getColorStateList(view.context, getBgColorRes()!!).defaultColor)
+        if (null != bgColorRes) {
+            view.findViewById<LinearLayout>(R.id.contentLinearLayout).setBackgroundColor(AppCompatResources.getColorStateList(view.context, bgColorRes!!).defaultColor)
         }
 
         // build date
