@@ -20,7 +20,7 @@ import cz.jalmevel.et_kutils.widgetBase.widgets.MyDynamicWidget
 import cz.taldatix.R
 
 class CustomDefectWidget(itemId: Long) : MyDynamicWidget<MyDynamicWidget.DynamicViewHolder>(itemId, itemId.toString()) {
-    private val viewLayoutId: Int = R.layout.widget_base_list
+    override val viewLayoutId: Int = R.layout.widget_base_list
 
     var title: String? = null
     var subtitle: String? = null
@@ -29,10 +29,6 @@ class CustomDefectWidget(itemId: Long) : MyDynamicWidget<MyDynamicWidget.Dynamic
     var thumbnailUrl: String? = null
     var thumbnailPath: String? = null
     var lastHolder: DynamicViewHolder? = null
-
-    override fun getViewLayoutId(): Int {
-        return viewLayoutId
-    }
 
     override fun bind(holder: DynamicViewHolder) {
         super.bindDefault(holder)

@@ -12,13 +12,9 @@ import cz.taldatix.isCzech
 
 class FacultyFilterRadioButton
     : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>() {
-    private val viewLayoutId: Int = R.layout.widget_radio_button
+    override val viewLayoutId: Int = R.layout.widget_radio_button
 
     var facultyFilter: FacultyPickerDialogFragment.FacultyFilter? = null
-
-    override fun getViewLayoutId(): Int {
-        return viewLayoutId
-    }
 
     override fun bind(holder: DynamicViewHolder) {
         val item = holder.itemView
