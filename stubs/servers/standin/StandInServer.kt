@@ -20,6 +20,10 @@ object StandInServer {
 
     /** Every stand-in, by the path prefix it answers under. */
     private fun registerAll() {
+        SisServer().let { route(SisServer.PREFIX) { exchange -> it.handle(exchange) } }
+        EventsServer().let { route(EventsServer.PREFIX) { exchange -> it.handle(exchange) } }
+        DefectsServer().let { route(DefectsServer.PREFIX) { exchange -> it.handle(exchange) } }
+        ContentServer().let { route(ContentServer.PREFIX) { exchange -> it.handle(exchange) } }
         route("/meridian/", MeridianServer)
     }
 

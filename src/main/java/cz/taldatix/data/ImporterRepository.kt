@@ -5,24 +5,24 @@ import androidx.lifecycle.LiveData
 import cz.jalmevel.et_importer.data.PreparatorRepository
 import cz.jalmevel.et_kutils.network.api.ApiResponse
 import cz.taldatix.Config
-import cz.taldatix.getDB
+import cz.taldatix.DB
 import cz.taldatix.model.PreparatorResponse
 
-import kotlin.reflect.KFunction
+import pl.gumyns.retrofit_progress.ProgressListener
 
 class ImporterRepository: PreparatorRepository<PreparatorResponse>() {
 
-	override val importLiveDataCall: KFunction<LiveData<ApiResponse<PreparatorResponse>>> =
-		IAppClient.getInstance()::import
+	override val importLiveDataCall: (String, ProgressListener?) -> LiveData<ApiResponse<PreparatorResponse>> =
+		IAppClient.instance::import
 	override val updateContentUrlLiveData: LiveData<String?> =
-		getDB().contentDao().getUpdateContentUrl()
+		DB.contentDao().getUpdateContentUrl()
 	override val defaultUrl: String =
 		Config.importerUrl
 
 
 	override fun saveResponseToDB(response: PreparatorResponse) {
 		        response.entities?.let{ entities ->
-				with(getDB()){
+				with(DB){
 					entities.content?.let{ contentDao().insertOrUpdate(listOf(it)) }
 					uKPointItemDao().insertOrUpdate(entities.htmlItems)
 					sectionDao().insertOrUpdate(entities.sections)
