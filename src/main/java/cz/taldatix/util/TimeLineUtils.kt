@@ -7,11 +7,11 @@ import cz.jalmevel.et_kutils.getDp
 import cz.jalmevel.et_kutils.getETColor
 import cz.taldatix.R
 
-fun getXHourBg(selected: Boolean = false, isNotActual: Boolean = false, periodical: Boolean = true, roundRadius: Float = getDp(5f)): Drawable
- = getHourBg(if (periodical) R.color.sis_green else R.color.sis_yellow, roundRadius, R.color.black, selected, isNotActual)
+fun getXHourBg(selected: Boolean = false, isNotActual: Boolean = false, periodical: Boolean = true, roundRadius: Number = getDp(5f)): Drawable
+ = getHourBg(if (periodical) R.color.sis_green else R.color.sis_yellow, roundRadius.toFloat(), R.color.black, selected, isNotActual)
 
-fun getPHourBg(selected: Boolean = false, isNotActual: Boolean = false, periodical: Boolean = true, roundRadius: Float = getDp(5f)): Drawable
-        = getHourBg(if (periodical) R.color.sis_purple else R.color.sis_blue, roundRadius, R.color.black, selected, isNotActual)
+fun getPHourBg(selected: Boolean = false, isNotActual: Boolean = false, periodical: Boolean = true, roundRadius: Number = getDp(5f)): Drawable
+        = getHourBg(if (periodical) R.color.sis_purple else R.color.sis_blue, roundRadius.toFloat(), R.color.black, selected, isNotActual)
 
 fun getBreakBg(selected: Boolean = false, roundRadius: Float = getDp(5f)): Drawable
         = getHourBg(R.color.gray_background, roundRadius, R.color.black, selected, true)

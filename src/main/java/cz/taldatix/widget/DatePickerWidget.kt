@@ -17,15 +17,11 @@ import java.util.Date
 
 class DatePickerWidget
     : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>() {
-    private val viewLayoutId: Int = R.layout.widget_date_picker
+    override val viewLayoutId: Int = R.layout.widget_date_picker
 
     var selectedCalDate: Calendar = Calendar.getInstance()
     var delegate: IDatePickerWidgetDelegate? = null
     var weeks: List<Date>? = null
-
-    override fun getViewLayoutId(): Int {
-        return viewLayoutId
-    }
 
     override fun bind(holder: DynamicViewHolder) {
         val item = holder.itemView

@@ -17,15 +17,11 @@ import cz.taldatix.util.getBreakBg
 
 class EmptyHourWidget
     : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>() {
-    private val viewLayoutId: Int = R.layout.widget_empty_hour
+    override val viewLayoutId: Int = R.layout.widget_empty_hour
 
     var hour: String? = null
     var timeFromMin: Int? = null
     var timeToMin: Int? = null
-
-    override fun getViewLayoutId(): Int {
-        return viewLayoutId
-    }
 
     override fun bind(holder: DynamicViewHolder) {
         val item = holder.itemView

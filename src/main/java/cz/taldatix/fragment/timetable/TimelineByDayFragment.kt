@@ -36,7 +36,7 @@ import java.util.Calendar
 
 class TimelineByDayFragment : BaseWidgetFragment(), ITimetableParrentUpdate, IMemoryData {
 
-	override var title: String = appContext.getString(R.string.day_timetable)
+	override var title: String? = appContext.getString(R.string.day_timetable)
 	var selectorWidget: DatePickerWidget? = null
 	var schollpickerWidget: TextPickerWidget<String, String>? = null
 

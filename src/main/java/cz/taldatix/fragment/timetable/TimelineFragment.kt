@@ -42,7 +42,7 @@ import java.util.Date
 class TimelineFragment : BaseFragment(), ITimetableParrentUpdate, IMemoryData, IZoomDelegate {
     var timeline: Timeline? = null
     var datePickerWidget: SisPickerWidget<Date, String>? = null
-    override var title: String = appContext.getString(R.string.week_timetable)
+    override var title: String? = appContext.getString(R.string.week_timetable)
     var selectedDates: Pair<Date, Date>?=null
     override fun update() {
         super.update()
@@ -195,8 +195,8 @@ class TimelineFragment : BaseFragment(), ITimetableParrentUpdate, IMemoryData, I
         defaultDate?. let { selectedDates= Pair(it,it.addXdays(6)) }
         val widget = SisPickerWidget<Date, String>().apply {
             iconDrawable = getETDrawable(appContext, R.drawable.calendar,getETColor(appContext,R.color.gray))
-            setTexts(texts)
-            setSelectedItem(defaultDate)
+            this.texts = texts
+            selectedItem = defaultDate
             this.onSelected = {
                 if(it.time==0L) selectedDates = Pair(Date(0), Date(Long.MAX_VALUE))
                 else selectedDates= Pair(it,it.addXdays(6))
