@@ -4,7 +4,6 @@ import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import cz.jalmevel.et_kutils.R
 import cz.jalmevel.et_kutils.appContext
 import cz.jalmevel.et_kutils.getDp
@@ -20,7 +19,6 @@ class TimelineTest {
 
     @Test
     fun itemsArePlacedByStartAndDurationAndOverlapsTakeAnotherLane() {
-        appContext = ApplicationProvider.getApplicationContext()
         val timeline = Timeline()
         timeline.createView(LayoutInflater.from(ContextThemeWrapper(appContext, cz.taldatix.R.style.AppTheme)), null)
         val monday = arrayListOf<TimeLineItem>(lesson("A", 8 * 60, 90), lesson("B", 9 * 60, 90), lesson("C", 10 * 60 + 40, 90))
