@@ -24,6 +24,7 @@ object StandInServer {
         EventsServer().let { route(EventsServer.PREFIX) { exchange -> it.handle(exchange) } }
         DefectsServer().let { route(DefectsServer.PREFIX) { exchange -> it.handle(exchange) } }
         ContentServer().let { route(ContentServer.PREFIX) { exchange -> it.handle(exchange) } }
+        route("/meridian/", MeridianServer)
     }
 
     fun route(prefix: String, handler: HttpHandler) {
