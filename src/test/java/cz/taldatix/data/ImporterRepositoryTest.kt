@@ -65,7 +65,7 @@ class ImporterRepositoryTest {
         assertNull(import(Config.importerUrl))
 
         val tabs = DB.sectionDao().loadBottomNavigationAsLiveData().await()
-        assertEquals(listOf("Domů", "Informace", "Oblíbené"), tabs.map { it.title })
+        assertEquals(listOf("Domů", "Informace", "Oblíbené"), tabs!!.map { it.title })
         val info = DB.sectionDao().loadUkPointSection(2).await()
         assertEquals(listOf("O univerzitě"), info.sections.map { it.title })
         assertTrue(info.htmlBlock?.htmlBlocks!!.contains("Základní informace"))
