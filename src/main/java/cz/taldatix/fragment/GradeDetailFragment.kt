@@ -15,7 +15,7 @@ import cz.taldatix.widget.W.headerWidget
 import cz.taldatix.widget.W.normalTextWidget
 
 class GradeDetailFragment : BaseWidgetFragment() {
-    override var title: String = appContext.getString(R.string.grades)
+    override var title: String? = appContext.getString(R.string.grades)
 
     override fun loadData() {
         super.loadData()
@@ -27,48 +27,48 @@ class GradeDetailFragment : BaseWidgetFragment() {
         val wdm = MyDynamicWidgetListModel().apply {
             add(
                 TextWidget().apply {
-                    setTextSizePx(getDp(16f))
-                    setTypeface(Typeface.BOLD)
+                    textSizePx = getDp(16f)
+                    typeface = Typeface.BOLD
                     val text = if (isCzech) exam?.nazev ?: "" else exam?.anazev ?: ""
-                    setText(text)
+                    this.text = text
                 }
             )
             if (exam?.povinnost?.id != null) {
                 add(
                     headerWidget().apply {
-                        setText(appContext.getString(R.string.code))
+                        text = appContext.getString(R.string.code)
                     }
                 )
                 add(
                     normalTextWidget().apply {
-                        setText(exam.povinnost.id)
+                        text = exam.povinnost?.id ?: ""
                     }
                 )
             }
             if (exam?.body != null) {
-                val body = exam.body.toInt()
+                val body = exam.body?.toInt()
                 add(
                     headerWidget().apply {
-                        setText(appContext.getString(R.string.credits))
+                        text = appContext.getString(R.string.credits)
                     }
                 )
                 add(
                     normalTextWidget().apply {
-                        setText(body.toString())
+                        text = body.toString()
                     }
                 )
             }
             if (exam?.vysledek != null) {
                 add(
                     headerWidget().apply {
-                        setText(appContext.getString(R.string.result))
+                        text = appContext.getString(R.string.result)
                     }
                 )
                 add(
                     normalTextWidget().apply {
-                        setText(
-                            (if (isCzech) exam.vysledek.nazev
-                            else exam.vysledek.anazev)
+                        text = (
+                            (if (isCzech) exam.vysledek?.nazev
+                            else exam.vysledek?.anazev)
                                 ?: "-"
                         )
                     }
@@ -77,25 +77,25 @@ class GradeDetailFragment : BaseWidgetFragment() {
             if (!exam?.zapocty.isNullOrEmpty()) {
                 add(
                     headerWidget().apply {
-                        setText(appContext.getString(R.string.credit))
+                        text = appContext.getString(R.string.credit)
                     }
                 )
                 exam?.zapocty?.forEach {
                     add(
                         normalTextWidget().apply {
-                            setText(
+                            text = (
                                 "${
                                 if (isCzech) it.vysledek?.nazev else it.vysledek?.anazev
                                 } ${it.datum.toString(FormatterUtils.FMT_D_M_YYYY)}"
                             )
-                            setPaddingBottomPx(getDp(0))
+                            paddingBottomPx = getDp(0)
                         }
                     )
                     it.zkousejici?.let { teacher ->
                         add(
                             normalTextWidget().apply {
-                                setPaddingTopPx(0)
-                                setText(
+                                paddingTopPx = 0
+                                text = (
                                     "${teacher.titul ?: ""} ${teacher.jmeno ?: ""} ${teacher.prijmeni
                                         ?: ""} ${teacher.titulZa ?: ""}"
                                 )
@@ -107,25 +107,25 @@ class GradeDetailFragment : BaseWidgetFragment() {
             if (!exam?.zkousky.isNullOrEmpty()) {
                 add(
                     headerWidget().apply {
-                        setText(appContext.getString(R.string.exam))
+                        text = appContext.getString(R.string.exam)
                     }
                 )
                 exam?.zkousky?.forEach {
                     add(
                         normalTextWidget().apply {
-                            setText(
+                            text = (
                                 "${
                                 if (isCzech) it.vysledek?.nazev else it.vysledek?.anazev
                                 } ${it.datum.toString(FormatterUtils.FMT_D_M_YYYY)}"
                             )
-                            setPaddingBottomPx(getDp(0))
+                            paddingBottomPx = getDp(0)
                         }
                     )
                     it.zkousejici?.let { teacher ->
                         add(
                             normalTextWidget().apply {
-                                setPaddingTopPx(0)
-                                setText(
+                                paddingTopPx = 0
+                                text = (
                                     "${teacher.titul ?: ""} ${teacher.jmeno ?: ""} ${teacher.prijmeni
                                         ?: ""} ${teacher.titulZa ?: ""}"
                                 )
@@ -137,12 +137,12 @@ class GradeDetailFragment : BaseWidgetFragment() {
             exam?.typ_povinnosti?.let {
                 add(
                     headerWidget().apply {
-                        setText(appContext.getString(R.string.type))
+                        text = appContext.getString(R.string.type)
                     }
                 )
                 add(
                     normalTextWidget().apply {
-                        setText(
+                        text = (
                             when (it) {
                                 "A" -> appContext.getString(R.string.required)
                                 "B" -> appContext.getString(R.string.required_alternative)
@@ -155,24 +155,24 @@ class GradeDetailFragment : BaseWidgetFragment() {
             if (exam?.zznazev != null) {
                 add(
                     headerWidget().apply {
-                        setText(appContext.getString(R.string.type_of_examination))
+                        text = appContext.getString(R.string.type_of_examination)
                     }
                 )
                 add(
                     normalTextWidget().apply {
-                        setText(if (isCzech) exam.zznazev else exam.azznazev ?: "")
+                        text = if (isCzech) exam.zznazev ?: "" else exam.azznazev ?: ""
                     }
                 )
             }
             exam?.zsplsem?.let {
                 add(
                     headerWidget().apply {
-                        setText(appContext.getString(R.string.passed_for_sem))
+                        text = appContext.getString(R.string.passed_for_sem)
                     }
                 )
                 add(
                     normalTextWidget().apply {
-                        setText(
+                        text = (
                             when (it) {
                                 "S" -> appContext.getString(R.string.passed)
                                 "U" -> appContext.getString(R.string.recognized)
@@ -185,12 +185,12 @@ class GradeDetailFragment : BaseWidgetFragment() {
             exam?.zsplcelk?.let {
                 add(
                     headerWidget().apply {
-                        setText(getString(R.string.passed_total))
+                        text = getString(R.string.passed_total)
                     }
                 )
                 add(
                     normalTextWidget().apply {
-                        setText(
+                        text = (
                             when (it) {
                                 "S" -> appContext.getString(R.string.passed)
                                 "U" -> appContext.getString(R.string.recognized)

@@ -10,7 +10,7 @@ import cz.jalmevel.et_kutils.getDp
 import cz.taldatix.R
 
 class GradeFragmentAddBottomSheetClosure(
-    val behavior: BottomSheetBehavior<CoordinatorLayout>,
+    val behavior: BottomSheetBehavior<LinearLayout>,
     val fragment: GradeFragment
 ) : BottomSheetBehavior.BottomSheetCallback() {
     override fun onStateChanged(bottomSheet: View, newState: Int) {

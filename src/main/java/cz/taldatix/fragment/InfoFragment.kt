@@ -75,8 +75,8 @@ class InfoFragment : BaseWidgetFragment(), ILoginDelegate {
         val dynamicWidgetListModel = MyDynamicWidgetListModel()
 
         val tw = TextWidget()
-        tw.setGravity(Gravity.CENTER)
-        tw.setText(getString(R.string.not_logged_in))
+        tw.gravity = Gravity.CENTER
+        tw.text = getString(R.string.not_logged_in)
         tw.setOnClickListener {
             loadData()
         }
@@ -84,10 +84,10 @@ class InfoFragment : BaseWidgetFragment(), ILoginDelegate {
         dynamicWidgetListModel.add(tw)
 
         val bw = ButtonWidget()
-        bw.setGravity(Gravity.CENTER)
+        bw.gravity = Gravity.CENTER
         bw.setTextColor(R.color.white)
-        bw.setBackgroundButtonColorRes(R.color.colorAccent)
-        bw.setText(appContext.getString(R.string.login))
+        bw.backgroundButtonColorRes = R.color.colorAccent
+        bw.text = appContext.getString(R.string.login)
         bw.setOnClickListener {
             loadData()
         }
@@ -102,7 +102,7 @@ class InfoFragment : BaseWidgetFragment(), ILoginDelegate {
         val dynamicWidgetListModel = MyDynamicWidgetListModel()
 
         val noData = NoDataWidget()
-        noData.setText(appContext.getString(R.string.data_not_loaded))
+        noData.text = appContext.getString(R.string.data_not_loaded)
         noData.setOnClickListener {
             loadData()
         }
@@ -122,29 +122,29 @@ class InfoFragment : BaseWidgetFragment(), ILoginDelegate {
         val dynamicWidgetListModel = MyDynamicWidgetListModel()
 
         val tw = TextWidget()
-        tw.setTypeface(Typeface.BOLD)
-        tw.setText(appContext.getString(R.string.user))
-        tw.setPaddingBottomPx(4.getDp())
+        tw.typeface = Typeface.BOLD
+        tw.text = appContext.getString(R.string.user)
+        tw.paddingBottomPx = 4.getDp()
         dynamicWidgetListModel.add(tw)
 
 
         val tw2 = TextWidget()
-        tw2.setPaddingTopPx(0.getDp())
-        tw2.setPaddingLeftPx(24.getDp())
+        tw2.paddingTopPx = 0.getDp()
+        tw2.paddingLeftPx = 24.getDp()
         val text = "${if(data.titul.isNullOrEmpty()) "" else data.titul + " "}${data.jmeno ?: ""} ${data.prijmeni ?: ""} ${data.titulZa ?: ""}"
-        tw2.setText(text)
+        tw2.text = text
         dynamicWidgetListModel.add(tw2)
         data.mail?.let {
             val tw = TextWidget()
-            tw.setTypeface(Typeface.BOLD)
-            tw.setText(appContext.getString(R.string.e_mail))
-            tw.setPaddingBottomPx(4.getDp())
+            tw.typeface = Typeface.BOLD
+            tw.text = appContext.getString(R.string.e_mail)
+            tw.paddingBottomPx = 4.getDp()
             dynamicWidgetListModel.add(tw)
 
             val tw2 = TextWidget()
-            tw2.setPaddingTopPx(0.getDp())
-            tw2.setPaddingLeftPx(24.getDp())
-            tw2.setText(data.mail ?: "")
+            tw2.paddingTopPx = 0.getDp()
+            tw2.paddingLeftPx = 24.getDp()
+            tw2.text = data.mail ?: ""
             dynamicWidgetListModel.add(tw2)
 
 
@@ -154,10 +154,10 @@ class InfoFragment : BaseWidgetFragment(), ILoginDelegate {
 
 
         val bw = ButtonWidget()
-        bw.setText(appContext.getString(R.string.logout))
-        bw.setGravity(Gravity.CENTER)
+        bw.text = appContext.getString(R.string.logout)
+        bw.gravity = Gravity.CENTER
         bw.setTextColor(R.color.white)
-        bw.setBackgroundButtonColorRes(R.color.colorAccent)
+        bw.backgroundButtonColorRes = R.color.colorAccent
         bw.setOnClickListener {
 
                 AppPrefs.JWT = null
@@ -178,13 +178,13 @@ class InfoFragment : BaseWidgetFragment(), ILoginDelegate {
     fun addTestInput(dynamicWidgetListModel: MyDynamicWidgetListModel) {
         if (resources.getBoolean(R.bool.isTestUser)) {
             val testUserInput = EditTextWidget("testUser")
-            testUserInput.setHint("test uzivatel")
-            testUserInput.setTextValue(AppPrefs.testUser)
-            testUserInput.setTextChangedDelegate(object : IEditTextDelegate {
+            testUserInput.hint = "test uzivatel"
+            testUserInput.textValue = AppPrefs.testUser
+            testUserInput.textChangedDelegate = object : IEditTextDelegate {
                 override fun afterTextChanged(textNew: String, valid: Boolean) {
                     AppPrefs.testUser = textNew
                 }
-            })
+            }
             dynamicWidgetListModel.add(testUserInput)
         }
     }

@@ -84,6 +84,7 @@ class LoginFragment : DialogFragment() {
                         }
                     }
                 }
+                else -> {}
             }
 
         })
@@ -117,6 +118,7 @@ class LoginFragment : DialogFragment() {
                                     delegate?.sucessfullLogin()
                                     this@LoginFragment.dialog?.dismiss()
                                 }
+                                else -> {}
                             }
                         })
                         return true

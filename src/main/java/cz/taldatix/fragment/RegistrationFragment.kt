@@ -166,12 +166,12 @@ class RegistrationFragment : BaseWidgetFragment() {
                         val errorText = getErrorText()
                         if (errorText == null) {
                             RegistrationReq(
-                                mail = emailW.getTextValue(),
-                                message = messageW.getTextValue(),
-                                firstname = firstNameW.getTextValue(),
-                                surname = surnameW.getTextValue(),
-                                faculty = facultyW.getTextValue(),
-                                eventId = arguments?.getString(EVENT_ID)
+                                email = emailW.textValue,
+                                message = messageW.textValue,
+                                name = firstNameW.textValue,
+                                surname = surnameW.textValue,
+                                faculty = facultyW.textValue,
+                                event = arguments?.getString(EVENT_ID)
                             ).also {
                                 // The fragment, not the button, is passed as the lifecycle owner,
                                 // because inside the apply block this refers to the ButtonWidget.
@@ -243,7 +243,7 @@ class RegistrationFragment : BaseWidgetFragment() {
         }?.forEach {
             // A null or empty value reports the field by its hint, while whitespace-only text
             // passes this check.
-            if (it.getTextValue().isNullOrEmpty()) {
+            if (it.textValue.isNullOrEmpty()) {
                 if (!errorText.isNullOrBlank()) {
                     errorText += ", " + it.hint
                 } else {
@@ -252,7 +252,7 @@ class RegistrationFragment : BaseWidgetFragment() {
             } else {
                 // The address format is checked only when the e-mail field is non-empty, so an
                 // empty e-mail is reported as missing and not as invalid.
-                if (it.hint == appContext.getString(R.string.e_mail).uppercase() && !ValidatorUtil.isEmailValid(it.getTextValue() ?: "")) {
+                if (it.hint == appContext.getString(R.string.e_mail).uppercase() && !ValidatorUtil.isEmailValid(it.textValue ?: "")) {
                     if (!errorText.isNullOrBlank()) {
                         errorText += ", " + appContext.getString(R.string.valid) + " " +  it.hint
                     } else {
