@@ -40,7 +40,7 @@ class HourDetailFragment : BaseWidgetFragment() {
     override fun prepareNavigation(activity: FragmentActivity) {
         val fragmentSettings = (parentFragment?.parentFragment ?: parentFragment ?: this)
         val dontShowBack = fragmentSettings.arguments?.getBoolean("TOOLBAR_DONT_SHOW_BACK") ?: false
-        getMainActivity()?.showToolbar(title = getTitle(), showBack = !dontShowBack)
+        mainActivity?.showToolbar(title = title, showBack = !dontShowBack)
     }
 
     fun showData() {

@@ -55,7 +55,7 @@ class TimelineByDayFragment : BaseWidgetFragment(), ITimetableParrentUpdate, IMe
 
 	override fun initAdditional() {
 		super.initAdditional()
-		getRecyclerView()?.setPadding(0, getDp(60), 0, 0)
+		recyclerView?.setPadding(0, getDp(60), 0, 0)
 	}
 
 	override fun update() {
@@ -136,7 +136,7 @@ class TimelineByDayFragment : BaseWidgetFragment(), ITimetableParrentUpdate, IMe
 			model.add(tv)
 		}
 
-		getAdapter()?.updateData(model)
+		adapter?.updateData(model)
 	}
 
 	//Fill upper LinearLayout section
@@ -148,7 +148,7 @@ class TimelineByDayFragment : BaseWidgetFragment(), ITimetableParrentUpdate, IMe
 				it.elevation = getDp(5f).toFloat()
 				it.orientation = LinearLayout.VERTICAL
 
-				getContainerCoordinatorLayout()?.let { viewgroup -> viewgroup.addView(it) }
+				containerCoordinatorLayout?.let { viewgroup -> viewgroup.addView(it) }
 
 				val layoutParams = (it.layoutParams as CoordinatorLayout.LayoutParams).also {
 					it.gravity = Gravity.TOP
@@ -169,7 +169,7 @@ class TimelineByDayFragment : BaseWidgetFragment(), ITimetableParrentUpdate, IMe
 			val inflater = LayoutInflater.from(context)
 			bottonSheet = inflater.inflate(R.layout.bottom_sheet_layout, null) as LinearLayout
 
-			getContainerCoordinatorLayout()?.addView(bottonSheet)
+			containerCoordinatorLayout?.addView(bottonSheet)
 
 			val layoutParams = bottonSheet?.layoutParams as? CoordinatorLayout.LayoutParams
 			val behavior = BottomSheetBehavior<CoordinatorLayout>()
@@ -214,7 +214,7 @@ class TimelineByDayFragment : BaseWidgetFragment(), ITimetableParrentUpdate, IMe
 	fun showBottomInfoWindow(event: DataFull) {
 		bottonSheet?.let {
 			val layoutParams = it.layoutParams
-			layoutParams.height = getContainerCoordinatorLayout()!!.height
+			layoutParams.height = containerCoordinatorLayout!!.height
 			it.layoutParams = layoutParams
 			val bottomSheetBehavior = BottomSheetBehavior.from(it)
 
@@ -249,10 +249,10 @@ class TimelineByDayFragment : BaseWidgetFragment(), ITimetableParrentUpdate, IMe
 	}
 
     fun delelectAll() {
-		val model = getAdapter()?.getModel() ?: return
+		val model = adapter?.model ?: return
 		model.filterIsInstance<HourWidget>().filter{ it.selected }.forEach {
 			it.selected = false
-			getAdapter()?.updateWidget(it)
+			adapter?.updateWidget(it)
 		}
     }
 

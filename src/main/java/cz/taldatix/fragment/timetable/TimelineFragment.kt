@@ -222,7 +222,7 @@ class TimelineFragment : BaseFragment(), ITimetableParrentUpdate, IMemoryData, I
                             (selectedDates==null  || (selectedDates!!.first.time<=it.time && selectedDates!!.second.time>=it.time))
                         }==true
                     }?.toCollection(ArrayList())
-                        .toCollection(ArrayList()))
+                        !!.toCollection(ArrayList()))
             }
         }
     }
