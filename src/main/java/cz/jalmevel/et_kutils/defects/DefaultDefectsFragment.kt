@@ -163,7 +163,7 @@ abstract class DefaultDefectsFragment(
                 )
             }
 
-            add(pickerWidget as MyDynamicWidget)
+            add(pickerWidget as MyDynamicWidget<MyDynamicWidget.DynamicViewHolder>)
 
             add(defectWidgetFactory.getDefectDescriptionWidget(defect, {
                 checkSendEnabled()
@@ -187,11 +187,11 @@ abstract class DefaultDefectsFragment(
             whereWidget = defectWidgetFactory.getWhereWidget(defect, {
                 showLocationPicker()
             }, showLocation, backgroundColorRes) as EditTextWidget
-            add(whereWidget as MyDynamicWidget)
+            add(whereWidget as MyDynamicWidget<MyDynamicWidget.DynamicViewHolder>)
 
             if (defect.editable) {
                 sendButtonWidget = defectWidgetFactory.getSendButton(::send, backgroundColorRes) as RoundedButtonWidget
-                add(sendButtonWidget as MyDynamicWidget)
+                add(sendButtonWidget as MyDynamicWidget<MyDynamicWidget.DynamicViewHolder>)
             }
 
             addAll(defectWidgetFactory.getCommentsWidget(defect, backgroundColorRes))
@@ -333,8 +333,8 @@ abstract class DefaultDefectsFragment(
         viewModel.defect.lng = y
         viewModel.defect.mapId = mapId
         viewModel.defect.address = mapName
-        whereWidget.setTextValue(mapName)
-        w.adapter?.updateWidget(whereWidget as MyDynamicWidget)
+        whereWidget.textValue = mapName
+        w.adapter?.updateWidget(whereWidget as MyDynamicWidget<*>)
         checkSendEnabled()
     }
 
@@ -382,7 +382,7 @@ abstract class DefaultDefectsFragment(
 
             if (isSendButtonEnabled != res) {
                 me.isEnable = res
-                w.adapter?.updateWidget(me as MyDynamicWidget)
+                w.adapter?.updateWidget(me as MyDynamicWidget<*>)
             }
         }
     }
@@ -399,8 +399,8 @@ abstract class DefaultDefectsFragment(
 
     private fun getPlaceNameForXy(loc: MapBoxPosition?) {
         viewModel.defect.address = loc?.floorName
-        whereWidget.setTextValue(loc?.floorName)
-        w.adapter?.updateWidget(whereWidget as MyDynamicWidget)
+        whereWidget.textValue = loc?.floorName
+        w.adapter?.updateWidget(whereWidget as MyDynamicWidget<*>)
     }
 
     private val resultReceiver by lazy { AddressResultReceiver(Handler()) }
@@ -422,8 +422,8 @@ abstract class DefaultDefectsFragment(
             }
 
             viewModel.defect.address = str
-            whereWidget.setTextValue(str)
-            w.adapter?.updateWidget(whereWidget as MyDynamicWidget)
+            whereWidget.textValue = str
+            w.adapter?.updateWidget(whereWidget as MyDynamicWidget<*>)
         }
     }
 

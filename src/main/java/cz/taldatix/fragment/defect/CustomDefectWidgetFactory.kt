@@ -18,7 +18,7 @@ class CustomDefectWidgetFactory : DefectWidgetFactory() {
 
     override fun getCategoryTextWidget(defect: Defect, backroundColorRes: Int): MyDynamicWidget<MyDynamicWidget.DynamicViewHolder> {
         val et = super.getCategoryTextWidget(defect, backroundColorRes)
-        (et as EditTextWidget).setTextValue(Config.defectCategories?.get(defect.category) ?: defect.category)
+        (et as EditTextWidget).textValue = Config.defectCategories?.get(defect.category) ?: defect.category
         return et
     }
 
@@ -27,11 +27,11 @@ class CustomDefectWidgetFactory : DefectWidgetFactory() {
         categories: TreeMap<String, String>,
         backroundColorRes: Int
     ): MyDynamicWidget<MyDynamicWidget.DynamicViewHolder> {
-        val w = super.getCategoryWidget(defect, categories, backroundColorRes) as TextPickerWidget
+        val w = super.getCategoryWidget(defect, categories, backroundColorRes) as TextPickerWidget<String, String>
         // Each pick is written straight into the defect, so a later send reads the latest choice
         // without a separate save step.
         w.setOnSelected { cat ->
-            defect.category = cat
+            defect.category = categories.values.elementAt(cat.toInt())
         }
 
         if (defect.category != null) {
