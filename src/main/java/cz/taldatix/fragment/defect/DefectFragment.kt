@@ -73,7 +73,7 @@ class DefectFragment : BaseWidgetFragment(), EasyPermissions.PermissionCallbacks
                             // The location is applied only after floor info arrives, so a failed
                             // lookup leaves the current location as it was.
                             if (it.data != null) {
-                                handleRecievedLocation(lat, lng, mapId, "${it.data?.groupName} ${it.data?.name}")
+                                handleRecievedLocation(lat.toDouble(), lng.toDouble(), mapId, "${it.data?.groupName} ${it.data?.name}")
                             }
                         }
                     }
