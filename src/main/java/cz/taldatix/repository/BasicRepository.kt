@@ -12,7 +12,7 @@ import cz.taldatix.network.Floor
 
 object BasicRepository {
 
-    fun getDashboardSections(): LiveData<List<Section>?> =
+    fun getDashboardSections(): LiveData<List<Section>> =
             getDb()?.sectionDao()?.loadDashboardAsLiveData()
                     ?: AbsentLiveData.create()
 

@@ -10,7 +10,7 @@ import cz.taldatix.data.getDb
 import cz.taldatix.pojo.UkPointSection
 
 class FavoriteViewModel : ViewModel() {
-    val favoriteGuis: MutableLiveData<List<Long?>> by lazy { MutableLiveData<List<Long?>>() }
+    val favoriteGuis: MutableLiveData<List<Long>> by lazy { MutableLiveData<List<Long>>() }
     val favorites: LiveData<List<UkPointSection>> by lazy {
         Transformations.switchMap(favoriteGuis) {
             when {
