@@ -28,7 +28,7 @@ abstract class SectionDao : IUpdatableBaseDao<Section>() {
     @Query(
         "SELECT s.*, sr.role, sr.deposit, sr.title_viewed FROM section s INNER JOIN section_role sr ON s.guid=sr.section_guid WHERE sr.section_guid=:guid GROUP BY section_guid ORDER BY section_guid DESC"
     )
-    abstract fun loadUkPointSection(guid: Long): LiveData<UkPointSection?>
+    abstract fun loadUkPointSection(guid: Long): LiveData<UkPointSection>
 
     @Query(
         "SELECT s.*, sr.role, sr.deposit, sr.title_viewed FROM section s INNER JOIN section_role sr ON s.guid=sr.section_guid WHERE sr.section_guid=:guid ORDER BY section_guid DESC"

@@ -117,12 +117,12 @@ class TileUtils(private var spacingPx: Int = Defaults.paddingLeft) {
 
     fun getWidget(section: Section, navigator: NavigationController): MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder> {
         val tile = W.tileWidget()
-        tile.setIcon(Icon(section.iconUrl))
-        tile.setPaddingLeftPx(padding)
-        tile.setPaddingRightPx(padding)
-        tile.setPaddingTopPx(padding)
-        tile.setPaddingBottomPx(padding)
-        tile.setContentDes(section.title)
+        tile.icon = Icon(section.iconUrl)
+        tile.paddingLeftPx = padding
+        tile.paddingRightPx = padding
+        tile.paddingTopPx = padding
+        tile.paddingBottomPx = padding
+        tile.contentDes = section.title
         tile.setOnClickListener {
             navigator.navigateToSection(section)
         }

@@ -19,7 +19,7 @@ class UkPointViewModel : ViewModel() {
             if (guid == null) {
                 AbsentLiveData.create()
             } else {
-                getDb()?.sectionDao()?.loadUkPointSection(guid)
+                getDb()?.sectionDao()?.loadUkPointSection(guid) as LiveData<UkPointSection?>
             }
         }
     }

@@ -24,9 +24,9 @@ class TileWidget : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>() {
 
 			onClickListener?.run {
 				findViewById<AppCompatImageView>(R.id.iconAppCompactImageView)
-					.setImageDrawable(DrawableUtils.getRippleDrawable(getETColor(getAppContext(), R.color.ripple), icon.getDrawable()))
+					.setImageDrawable(DrawableUtils.getRippleDrawable(getETColor(getAppContext(), R.color.ripple), icon.drawable))
 				holder.itemView.foreground = null
-			}?:run { findViewById<AppCompatImageView>(R.id.iconAppCompactImageView).setImageDrawable(icon.getDrawable()) }
+			}?:run { findViewById<AppCompatImageView>(R.id.iconAppCompactImageView).setImageDrawable(icon.drawable) }
 		}
 	}
 }
