@@ -54,7 +54,7 @@ abstract class SectionDao : IUpdatableBaseDao<Section>() {
     abstract fun loadUkPointSectionFroMap(guid: Long): LiveData<List<UkPointSection>>
 
     @Query("SELECT s.*, sr.role FROM section s INNER JOIN section_role sr ON s.guid=sr.section_guid WHERE section_guid IN (SELECT guid from section) ORDER BY role DESC, section_guid DESC")
-    abstract fun loadDashboardAsLiveData(): LiveData<List<Section>?>
+    abstract fun loadDashboardAsLiveData(): LiveData<List<Section>>
 
     @Query("SELECT s.*, sr.role FROM section s INNER JOIN section_role sr ON s.guid=sr.section_guid WHERE role in ('helper', 'editor', 'admin') ORDER BY role DESC, section_guid DESC")
     abstract fun loadBottomNavigationAsLiveData(): LiveData<List<Section>?>
