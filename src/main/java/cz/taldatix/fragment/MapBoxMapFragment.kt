@@ -93,7 +93,7 @@ abstract class MapBoxMapFragment : BaseFragment(), EasyPermissions.PermissionCal
         requireView().findViewById<MapView>(R.id.mapBoxMapView)?.getMapboxMap()
                 ?.let { mapBoxMap ->
                     isMapBoxMapSame =
-                            this.mapBoxMap == this.mapBoxMap || this.mapBoxMap == null
+                            this.mapBoxMap == mapBoxMap || this.mapBoxMap == null
                     val firstTimeLoaded = this.mapBoxMap == null
                     this.mapBoxMap = mapBoxMap
                     initMapbox(firstTimeLoaded, savedInstanceState)

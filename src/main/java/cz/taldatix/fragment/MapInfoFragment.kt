@@ -36,7 +36,7 @@ class MapInfoFragment : BaseWidgetFragment() {
                     W.searchSectionWidget(
                         section.guid.toString(),
                         section,
-                        (parentFragment as? BaseFragment)?.getNavigator(),
+                        (parentFragment as? BaseFragment)?.navigator,
                         null
                     )
                 )

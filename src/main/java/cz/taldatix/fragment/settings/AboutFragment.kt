@@ -21,7 +21,7 @@ import java.util.Date
 
 class AboutFragment : BaseWidgetFragment()
 {
-	override var title: String = appContext.getString(R.string.about)
+	override var title: String? = appContext.getString(R.string.about)
 
 	companion object
 	{

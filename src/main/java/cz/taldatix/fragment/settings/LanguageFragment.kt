@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 
 class LanguageFragment : BaseWidgetFragment()
 {
-	override var title: String = appContext.getString(R.string.language)
+	override var title: String? = appContext.getString(R.string.language)
 	private var currentLanguage: String = ""
 	private val liveSelectedLanguage = SingleLiveEvent<String>()
 

@@ -28,7 +28,8 @@ class NotificationFragment : BaseWidgetFragment() {
     {
         val dynamicWidgetListModelMy = MyDynamicWidgetListModel()
 
-        val selectedTags = OneSignalUtils.OneSignalHandler.subscribedSegments ?: listOf()
+        OneSignalUtils.OneSignalHandler.loadSubscribedSegments()
+        val selectedTags = OneSignalUtils.OneSignalHandler.getSubscribedSegments() ?: listOf()
         for (type  in Config.settingsCategories.map)
         {
             if (type.first == "kategorie")

@@ -43,7 +43,7 @@ class SettingsFragment : BaseWidgetFragment()
         widget.setOnClickListener {
             navigator?.navigateToNotification()
         }
-        widget.setIcon(Icon("assets://notifikace"))
+        widget.icon = Icon("assets://notifikace")
         dynamicWidgetListModelMy.add(widget)
         dynamicWidgetListModelMy.add(W.separatorWidget())
 
@@ -51,7 +51,7 @@ class SettingsFragment : BaseWidgetFragment()
         widget.setOnClickListener {
             navigator?.navigateToAbout()
         }
-        widget.setIcon(Icon("assets://o_aplikaci"))
+        widget.icon = Icon("assets://o_aplikaci")
         dynamicWidgetListModelMy.add(widget)
         dynamicWidgetListModelMy.add(W.separatorWidget())
 
@@ -59,7 +59,7 @@ class SettingsFragment : BaseWidgetFragment()
         widget.setOnClickListener {
                 navigator?.navigateToLanguage()
         }
-        widget.setIcon(Icon("assets://jazyk"))
+        widget.icon = Icon("assets://jazyk")
         dynamicWidgetListModelMy.add(widget)
 
         if (resources.getBoolean(R.bool.isTestUser)) {
@@ -103,7 +103,7 @@ class SettingsFragment : BaseWidgetFragment()
                 }
                 alert.show()
             }
-            widget.setIcon(Icon("assets://jazyk"))
+            widget.icon = Icon("assets://jazyk")
             dynamicWidgetListModelMy.add(widget)
         }
         dynamicWidgetListModelMy.add(W.separatorWidget())
