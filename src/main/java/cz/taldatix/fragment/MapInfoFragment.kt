@@ -21,7 +21,8 @@ class MapInfoFragment : BaseWidgetFragment() {
         }
     }
 
-    override fun prepare(savedInstanceState: Bundle?) {
+    // loadData, not prepare: prepare runs before the widget list has its adapter
+    override fun loadData() {
         arguments?.let { args ->
             args.getParcelableArrayList<UkPointSection>(MAPBOX_MAP_ITEMS)?.let { sections ->
                 showData(sections)
