@@ -6,6 +6,10 @@
  *   GET /meridian/api/locations/{app}/maps/{map}/image.png         the map's image, drawn here
  *   GET /meridian/api/locations/{app}/maps/{map}/placemarks        the map's placemarks, paged
  *   GET /meridian/api/locations/{app}/placemarks/{id}              one placemark
+ *   GET /meridian/api/locations/{app}/campaigns                    the app's campaigns, paged
+ *   GET /meridian/api/locations/{app}/campaigns/{id}               one campaign
+ *   POST /meridian/api/locations/{app}/campaigns/reset             resets them: none has fired since
+ * The campaigns are held per app key in memory (from the data file at first use), so a reset lasts.
  * A paged answer is {"results": [...], "next": <path of the next page> or null}.
  */
 package standin
@@ -37,13 +41,22 @@ object MeridianServer : HttpHandler {
         return (data["apps"] as Map<String, Any?>)[id] as Map<String, Any?>?
     }
 
+    private val campaigns = mutableMapOf<String, List<MutableMap<String, Any?>>>()
+
+    /** The app's campaigns as this stand-in holds them. */
+    @Synchronized
+    fun campaigns(appId: String): List<MutableMap<String, Any?>> = campaigns.getOrPut(appId) {
+        app(appId)?.list("campaigns")?.map { it.toMutableMap() }.orEmpty()
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun Map<String, Any?>.list(name: String) = (this[name] as List<Map<String, Any?>>?).orEmpty()
 
     override fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path.removePrefix("/meridian/api/locations/").trimEnd('/').split('/')
-        val app = path.firstOrNull()?.let { app(it) }
-        if (exchange.requestMethod != "GET" || app == null) return send(exchange, 404, "text/plain", ByteArray(0))
+        val app = path.firstOrNull()?.let { app(it) } ?: return send(exchange, 404, "text/plain", ByteArray(0))
+        if (path.getOrNull(1) == "campaigns") return handleCampaigns(exchange, path)
+        if (exchange.requestMethod != "GET") return send(exchange, 404, "text/plain", ByteArray(0))
         val maps = app.list("maps")
         val map = path.getOrNull(2)?.let { id -> maps.firstOrNull { it["id"] == id } }
         when {
@@ -58,6 +71,21 @@ object MeridianServer : HttpHandler {
             path.size == 3 && path[1] == "placemarks" ->
                 app.list("placemarks").firstOrNull { it["id"] == path[2] }?.let { sendJson(exchange, it) }
                     ?: send(exchange, 404, "text/plain", ByteArray(0))
+            else -> send(exchange, 404, "text/plain", ByteArray(0))
+        }
+    }
+
+    private fun handleCampaigns(exchange: HttpExchange, path: List<String>) {
+        val campaigns = campaigns(path[0])
+        val post = exchange.requestMethod == "POST"
+        when {
+            !post && path.size == 2 -> sendPage(exchange, campaigns)
+            !post && path.size == 3 -> campaigns.firstOrNull { it["id"] == path[2] }?.let { sendJson(exchange, it) }
+                ?: send(exchange, 404, "text/plain", ByteArray(0))
+            post && path.size == 3 && path[2] == "reset" -> {
+                synchronized(this) { campaigns.forEach { it.remove("last_triggered") } }
+                sendJson(exchange, mapOf("reset" to campaigns.size))
+            }
             else -> send(exchange, 404, "text/plain", ByteArray(0))
         }
     }

@@ -23,6 +23,9 @@ import org.json.JSONObject;
 public class Campaign {
     private static final MeridianLogger L = MeridianLogger.forTag("Campaign");
 
+    /** The campaign has no error: it may trigger. */
+    public static final int ERROR_NONE = 0;
+
     private String title;
     private String type;
     private String message;
@@ -51,6 +54,10 @@ public class Campaign {
      * has no such object.
      */
     private Map<String, Integer> rssiThreshold = new HashMap<String, Integer>();
+    /** A killed campaign was stopped on the server for good. */
+    private boolean killed = false;
+    /** The server's error code for the campaign, ERROR_NONE when it has none. */
+    private int error = ERROR_NONE;
 
     public static Campaign fromJSON(JSONObject json) {
         Campaign campaign = new Campaign();
@@ -64,6 +71,8 @@ public class Campaign {
         campaign.setAlwaysBroadcast(json.optBoolean("always_broadcast", false));
         campaign.setActive(json.optBoolean("active", false));
         campaign.setAllday(json.optBoolean("allday", false));
+        campaign.killed = json.optBoolean("killed", false);
+        campaign.error = json.optInt("error", ERROR_NONE);
         // The rule text is read only for campaigns that are not all-day; all-day campaigns keep a
         // null rule string.
         if(!campaign.getAllday()) {
@@ -186,6 +195,14 @@ public class Campaign {
 
     public boolean isActive() {
         return active;
+    }
+
+    public boolean isKilled() {
+        return killed;
+    }
+
+    public int getError() {
+        return error;
     }
 
     public boolean isAlwaysBroadcast() {

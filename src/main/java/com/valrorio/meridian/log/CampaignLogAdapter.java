@@ -22,6 +22,10 @@ public class CampaignLogAdapter {
         lastTriggered.put(campaignId, System.currentTimeMillis());
     }
 
+    public void clear() {
+        lastTriggered.clear();
+    }
+
     /** The time the campaign last fired, or "Never". */
     public String getLastTriggeredStringForCampaign(String campaignId) {
         Long time = lastTriggered.get(campaignId);

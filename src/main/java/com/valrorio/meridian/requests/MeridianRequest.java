@@ -114,7 +114,13 @@ public abstract class MeridianRequest {
 
     /** Opens a GET with the SDK's headers; fails with IOException on an HTTP error status. */
     protected static InputStream open(URL url) throws IOException {
+        return open(url, "GET");
+    }
+
+    /** Sends a request of the method (GET, or POST without a body) with the SDK's headers. */
+    protected static InputStream open(URL url, String method) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        connection.setRequestMethod(method);
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(15000);
         Map<String, String> headers = Meridian.getShared().getCustomHttpHeaders();
