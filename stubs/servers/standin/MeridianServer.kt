@@ -6,6 +6,7 @@
  *   GET /meridian/api/locations/{app}/maps/{map}/image.png         the map's image, drawn here
  *   GET /meridian/api/locations/{app}/maps/{map}/placemarks        the map's placemarks, paged
  *   GET /meridian/api/locations/{app}/placemarks/{id}              one placemark
+ *   GET /meridian/api/locations/{app}/tags[?mac=...]               the app's asset tags (or one), paged
  *   GET /meridian/api/locations/{app}/campaigns                    the app's campaigns, paged
  *   GET /meridian/api/locations/{app}/campaigns/{id}               one campaign
  *   POST /meridian/api/locations/{app}/campaigns/reset             resets them: none has fired since
@@ -68,6 +69,10 @@ object MeridianServer : HttpHandler {
                 send(exchange, 200, "image/png", drawMap(map, app.list("placemarks").filter { it["map"] == map["id"] }))
             path.size == 4 && path[3] == "placemarks" && map != null ->
                 sendPage(exchange, app.list("placemarks").filter { it["map"] == map["id"] })
+            path.size == 2 && path[1] == "tags" -> {
+                val mac = Regex("(?:^|&)mac=([^&]*)").find(exchange.requestURI.query.orEmpty())?.groupValues?.get(1)
+                sendPage(exchange, app.list("tags").filter { mac == null || (it["mac"] as String).equals(mac, ignoreCase = true) })
+            }
             path.size == 3 && path[1] == "placemarks" ->
                 app.list("placemarks").firstOrNull { it["id"] == path[2] }?.let { sendJson(exchange, it) }
                     ?: send(exchange, 404, "text/plain", ByteArray(0))

@@ -14,6 +14,8 @@ import java.util.Map;
 public final class Meridian {
 
     public static final String SERVER_SETTING = "taldatix.server";
+    /** The tracking service's gRPC port on the tags host (the service's own 50051 unless set). */
+    public static final String TAGS_PORT_SETTING = "meridian.tags.port";
     private static final String SDK_VERSION = "7.2.0";
 
     private static final Meridian shared = new Meridian();
@@ -45,6 +47,10 @@ public final class Meridian {
 
     public Uri getTagsBaseUri() {
         return Uri.parse(server() + "/meridian/tags/");
+    }
+
+    public int getTagsPort() {
+        return Integer.getInteger(TAGS_PORT_SETTING, 50051);
     }
 
     public String getSDKVersion() {

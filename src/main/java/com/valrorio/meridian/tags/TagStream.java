@@ -78,9 +78,9 @@ public class TagStream {
                 cancellableContext = null;
             }
 
-            // Connects to port 50051 on the host of the tags base URI; the channel is kept so that
+            // Connects to the tracking port (50051 unless set) on the host of the tags base URI; the channel is kept so that
             // stop and dispose can shut it down.
-            channel = ManagedChannelBuilder.forAddress(Meridian.getShared().getTagsBaseUri().getHost(), 50051)
+            channel = ManagedChannelBuilder.forAddress(Meridian.getShared().getTagsBaseUri().getHost(), Meridian.getShared().getTagsPort())
                     .build();
 
             TrackingGrpc.TrackingStub stub = TrackingGrpc.newStub(channel);
@@ -260,7 +260,7 @@ public class TagStream {
 
         try {
             // Each call opens its own channel, which onCompleted or the catch block shuts down.
-            final ManagedChannel openedChannel = ManagedChannelBuilder.forAddress(Meridian.getShared().getTagsBaseUri().getHost(), 50051).build();
+            final ManagedChannel openedChannel = ManagedChannelBuilder.forAddress(Meridian.getShared().getTagsBaseUri().getHost(), Meridian.getShared().getTagsPort()).build();
             channel = openedChannel;
             TrackingGrpc.TrackingStub stub = TrackingGrpc.newStub(openedChannel);
 
@@ -307,7 +307,7 @@ public class TagStream {
 
             stub.getAllAssets(trackProto.AllAssetRequest.newBuilder()
                     .setLocationId(editorKey.getId())
-                    .setFloorId((mapKey != null) ? mapKey.getId() : null)
+                    .setFloorId((mapKey != null) ? mapKey.getId() : "")
                     .build(), responseObserver);
 
         } catch (Exception ex) {
