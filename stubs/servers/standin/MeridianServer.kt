@@ -7,6 +7,7 @@
  *   GET /meridian/api/locations/{app}/maps/{map}/placemarks        the map's placemarks, paged
  *   GET /meridian/api/locations/{app}/placemarks/{id}              one placemark
  *   GET /meridian/api/locations/{app}/tags[?mac=...]               the app's asset tags (or one), paged
+ *   GET /meridian/api/locations/{app}/directions?from_...&to_...   routes over the app's floor graph
  *   GET /meridian/api/locations/{app}/campaigns                    the app's campaigns, paged
  *   GET /meridian/api/locations/{app}/campaigns/{id}               one campaign
  *   POST /meridian/api/locations/{app}/campaigns/reset             resets them: none has fired since
@@ -69,6 +70,9 @@ object MeridianServer : HttpHandler {
                 send(exchange, 200, "image/png", drawMap(map, app.list("placemarks").filter { it["map"] == map["id"] }))
             path.size == 4 && path[3] == "placemarks" && map != null ->
                 sendPage(exchange, app.list("placemarks").filter { it["map"] == map["id"] })
+            path.size == 2 && path[1] == "directions" ->
+                Directions(app).route(query(exchange))?.let { sendJson(exchange, mapOf("routes" to listOf(it))) }
+                    ?: send(exchange, 404, "text/plain", ByteArray(0))
             path.size == 2 && path[1] == "tags" -> {
                 val mac = Regex("(?:^|&)mac=([^&]*)").find(exchange.requestURI.query.orEmpty())?.groupValues?.get(1)
                 sendPage(exchange, app.list("tags").filter { mac == null || (it["mac"] as String).equals(mac, ignoreCase = true) })
@@ -92,6 +96,83 @@ object MeridianServer : HttpHandler {
                 sendJson(exchange, mapOf("reset" to campaigns.size))
             }
             else -> send(exchange, 404, "text/plain", ByteArray(0))
+        }
+    }
+
+    private fun query(exchange: HttpExchange): Map<String, String> =
+        exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
+            .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+
+    /**
+     * Routes over the app's floor graph ("graph": nodes [map, x, y] by name, edges between them; an
+     * edge between two maps is a lift): from the source point (or placemark) to the graph's nearest
+     * node on its map, the shortest way (Dijkstra) to the node nearest the destination, then to it.
+     * One step per edge walked (or lift taken), its distance in meters of the map.
+     */
+    private class Directions(val app: Map<String, Any?>) {
+        @Suppress("UNCHECKED_CAST")
+        private val graph = app["graph"] as Map<String, Any?>
+        @Suppress("UNCHECKED_CAST")
+        private val nodes = (graph["nodes"] as Map<String, List<Any>>).mapValues { (_, v) -> Triple(v[0] as String, (v[1] as Number).toDouble(), (v[2] as Number).toDouble()) }
+        @Suppress("UNCHECKED_CAST")
+        private val edges = (graph["edges"] as List<List<String>>).flatMap { listOf(it[0] to it[1], it[1] to it[0]) }.groupBy({ it.first }, { it.second })
+
+        private fun unitsPerMeter(map: String) =
+            (app.list("maps").first { it["id"] == map }["units_per_meter"] as Number).toDouble()
+
+        private fun end(q: Map<String, String>, end: String): Triple<String, Double, Double>? {
+            q["${end}_placemark"]?.let { id ->
+                val p = app.list("placemarks").firstOrNull { it["id"] == id } ?: return null
+                return Triple(p["map"] as String, (p["x"] as Number).toDouble(), (p["y"] as Number).toDouble())
+            }
+            q["${end}_placemark_type"]?.let { type ->
+                val p = app.list("placemarks").firstOrNull { it["type"] == type } ?: return null
+                return Triple(p["map"] as String, (p["x"] as Number).toDouble(), (p["y"] as Number).toDouble())
+            }
+            val map = q["${end}_map"] ?: return null
+            return Triple(map, q["${end}_x"]?.toDouble() ?: return null, q["${end}_y"]?.toDouble() ?: return null)
+        }
+
+        private fun nearest(p: Triple<String, Double, Double>) =
+            nodes.filterValues { it.first == p.first }.minByOrNull { (_, n) -> Math.hypot(n.second - p.second, n.third - p.third) }?.key
+
+        fun route(q: Map<String, String>): Map<String, Any?>? {
+            val from = end(q, "from") ?: return null
+            val to = end(q, "to") ?: return null
+            val start = nearest(from) ?: return null
+            val goal = nearest(to) ?: return null
+            val dist = mutableMapOf(start to 0.0)
+            val prev = mutableMapOf<String, String>()
+            val open = java.util.PriorityQueue<Pair<String, Double>>(compareBy { it.second }).apply { add(start to 0.0) }
+            while (open.isNotEmpty()) {
+                val (n, d) = open.poll()
+                if (d > dist.getValue(n)) continue
+                for (m in edges[n].orEmpty()) {
+                    val nd = d + length(nodes.getValue(n), nodes.getValue(m))
+                    if (nd < (dist[m] ?: Double.MAX_VALUE)) { dist[m] = nd; prev[m] = n; open.add(m to nd) }
+                }
+            }
+            if (goal != start && goal !in prev) return null
+            val way = generateSequence(goal) { prev[it] }.toList().reversed().map { nodes.getValue(it) }
+            val points = listOf(from) + way + listOf(to)
+            val steps = points.zipWithNext().filter { (a, b) -> a != b }.map { (a, b) -> step(a, b) }
+            val total = steps.sumOf { it["distance"] as Double }
+            return mapOf("distance" to total, "time" to total / 1.4, "type" to (q["transport"] ?: "walking"),
+                "steps" to steps) + listOfNotNull(q["from_placemark"]?.let { "from_placemark_id" to it },
+                q["to_placemark"]?.let { "to_placemark_id" to it }).toMap()
+        }
+
+        /** Between maps a lift of 5 m; on a map the way in meters. */
+        private fun length(a: Triple<String, Double, Double>, b: Triple<String, Double, Double>) =
+            if (a.first != b.first) 5.0 else Math.hypot(b.second - a.second, b.third - a.third) / unitsPerMeter(a.first)
+
+        private fun step(a: Triple<String, Double, Double>, b: Triple<String, Double, Double>): Map<String, Any?> {
+            val meters = length(a, b)
+            val lift = a.first != b.first
+            val level = app.list("maps").first { it["id"] == b.first }["name"]
+            return mapOf("map_id" to b.first, "distance" to meters, "icon" to if (lift) "elevator" else "straight",
+                "text" to if (lift) "Take the lift to level $level" else "Walk ${Math.round(meters)} m",
+                "points" to if (lift) "${b.second},${b.third}" else "${a.second},${a.third},${b.second},${b.third}")
         }
     }
 

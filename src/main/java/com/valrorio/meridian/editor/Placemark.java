@@ -58,6 +58,14 @@ public class Placemark implements Serializable {
         return key;
     }
 
+    public void setKey(EditorKey key) {
+        this.key = key;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getName() {
         return name;
     }

@@ -37,6 +37,8 @@ public class Directions {
 
     private TransportType transportType;
 
+    private boolean reroute;
+
     private DirectionsRequestListener listener;
 
     /**
@@ -48,6 +50,7 @@ public class Directions {
         this.source = source;
         this.destination = destination;
         this.transportType = transportType;
+        this.reroute = reroute;
         this.listener = listener;
     }
 
@@ -75,6 +78,7 @@ public class Directions {
                 .setSource(source)
                 .setDestination(destination)
                 .setTransportType(transportType)
+                .setReroute(reroute)
                 .setListener(new MeridianRequest.Listener() {
                     @Override
                     public void onResponse(Object response) {
@@ -188,6 +192,7 @@ public class Directions {
             setSource(directions.source);
             setDestination(directions.destination);
             setTransportType(directions.transportType);
+            setReroute(directions.reroute);
             setListener(directions.listener);
         }
 
