@@ -15,10 +15,14 @@ class `Attribute$$TypeAdapter` : TypeAdapter<Attribute> {
         attributeBinders["guid"] = AttributeBinder { reader, _, value -> value.guid = reader.nextAttributeValueAsLong() }
         attributeBinders["attributeItem"] = AttributeBinder { reader, _, value -> value.attributeItem = reader.nextAttributeValueAsLong() }
         attributeBinders["type"] = AttributeBinder { reader, _, value -> value.type = reader.nextAttributeValueAsInt() }
-        attributeBinders["url"] = AttributeBinder { reader, _, value -> value.url = reader.nextAttributeValue() }
-        attributeBinders["value"] = AttributeBinder { reader, _, value -> value.value = reader.nextAttributeValue() }
-        attributeBinders["text"] = AttributeBinder { reader, _, value -> value.text = reader.nextAttributeValue() }
+        attributeBinders["url"] = AttributeBinder { reader, config, value -> value.url = text(reader, config) }
+        attributeBinders["value"] = AttributeBinder { reader, config, value -> value.value = text(reader, config) }
+        attributeBinders["text"] = AttributeBinder { reader, config, value -> value.text = text(reader, config) }
     }
+
+    /** Text goes through the String converter the client registers (it turns character references back). */
+    private fun text(reader: XmlReader, config: TikXmlConfig): String? =
+        config.getTypeConverter(String::class.java).read(reader.nextAttributeValue())
 
     @Throws(IOException::class)
     override fun fromXml(reader: XmlReader, config: TikXmlConfig): Attribute {
@@ -56,9 +60,9 @@ class `Attribute$$TypeAdapter` : TypeAdapter<Attribute> {
         writer.attribute("guid", value.guid)
         value.attributeItem?.let { writer.attribute("attributeItem", it) }
         value.type?.let { writer.attribute("type", it) }
-        value.url?.let { writer.attribute("url", it) }
-        value.value?.let { writer.attribute("value", it) }
-        value.text?.let { writer.attribute("text", it) }
+        value.url?.let { writer.attribute("url", config.getTypeConverter(String::class.java).write(it)) }
+        value.value?.let { writer.attribute("value", config.getTypeConverter(String::class.java).write(it)) }
+        value.text?.let { writer.attribute("text", config.getTypeConverter(String::class.java).write(it)) }
         writer.endElement()
     }
 }

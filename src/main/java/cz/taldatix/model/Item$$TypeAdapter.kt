@@ -13,13 +13,17 @@ class `Item$$TypeAdapter` : TypeAdapter<Item> {
 
     init {
         attributeBinders["guid"] = AttributeBinder { reader, _, value -> value.guid = reader.nextAttributeValueAsLong() }
-        attributeBinders["title"] = AttributeBinder { reader, _, value -> value.title = reader.nextAttributeValue() }
-        attributeBinders["subtitle"] = AttributeBinder { reader, _, value -> value.subtitle = reader.nextAttributeValue() }
-        attributeBinders["text"] = AttributeBinder { reader, _, value -> value.text = reader.nextAttributeValue() }
+        attributeBinders["title"] = AttributeBinder { reader, config, value -> value.title = text(reader, config) }
+        attributeBinders["subtitle"] = AttributeBinder { reader, config, value -> value.subtitle = text(reader, config) }
+        attributeBinders["text"] = AttributeBinder { reader, config, value -> value.text = text(reader, config) }
         attributeBinders["latitude"] = AttributeBinder { reader, _, value -> value.latitude = reader.nextAttributeValueAsDouble() }
         attributeBinders["longitude"] = AttributeBinder { reader, _, value -> value.longitude = reader.nextAttributeValueAsDouble() }
-        attributeBinders["place"] = AttributeBinder { reader, _, value -> value.place = reader.nextAttributeValue() }
+        attributeBinders["place"] = AttributeBinder { reader, config, value -> value.place = text(reader, config) }
     }
+
+    /** Text goes through the String converter the client registers (it turns character references back). */
+    private fun text(reader: XmlReader, config: TikXmlConfig): String? =
+        config.getTypeConverter(String::class.java).read(reader.nextAttributeValue())
 
     @Throws(IOException::class)
     override fun fromXml(reader: XmlReader, config: TikXmlConfig): Item {
@@ -55,12 +59,12 @@ class `Item$$TypeAdapter` : TypeAdapter<Item> {
         if (value == null) return
         writer.beginElement(overridingXmlElementTagName ?: "Item")
         writer.attribute("guid", value.guid)
-        value.title?.let { writer.attribute("title", it) }
-        value.subtitle?.let { writer.attribute("subtitle", it) }
-        value.text?.let { writer.attribute("text", it) }
+        value.title?.let { writer.attribute("title", config.getTypeConverter(String::class.java).write(it)) }
+        value.subtitle?.let { writer.attribute("subtitle", config.getTypeConverter(String::class.java).write(it)) }
+        value.text?.let { writer.attribute("text", config.getTypeConverter(String::class.java).write(it)) }
         value.latitude?.let { writer.attribute("latitude", it) }
         value.longitude?.let { writer.attribute("longitude", it) }
-        value.place?.let { writer.attribute("place", it) }
+        value.place?.let { writer.attribute("place", config.getTypeConverter(String::class.java).write(it)) }
         writer.endElement()
     }
 }
