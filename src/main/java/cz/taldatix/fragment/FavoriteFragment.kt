@@ -31,11 +31,11 @@ class FavoriteFragment : BaseWidgetFragment() {
         }
     }
 
-    override var title = "Oblíbené"
+    override var title: String? = "Oblíbené"
 
-    override var swipeAndDragHelperType: SwipeAndDragHelper.Type = SwipeAndDragHelper.Type.SWIPE
+    override var swipeAndDragHelperType: SwipeAndDragHelper.Type? = SwipeAndDragHelper.Type.SWIPE
 
-    override var swipeAndDragHelperDelegate: SwipeAndDragHelper.SwipeAndDragHelperDelegate = object : SwipeAndDragHelper.SwipeAndDragHelperDelegate {
+    override var swipeAndDragHelperDelegate: SwipeAndDragHelper.SwipeAndDragHelperDelegate? = object : SwipeAndDragHelper.SwipeAndDragHelperDelegate {
 
         override fun onViewSwiped(position: Int) {
             val widget = adapter?.model?.get(position) as? BaseListWidget

@@ -128,7 +128,7 @@ object W {
 		it.paddingTopPx = getDp(10)
 		it.paddingBottomPx = getDp(10)
 		it.paddingLeftPx = getDp(10)
-		it.checked = isChecked
+		it.isChecked = isChecked
 		it.onCheckedChange = {
 			onCheckedChange(it)
 		}
@@ -140,7 +140,7 @@ object W {
 		it.paddingTopPx = getDp(10)
 		it.paddingBottomPx = getDp(10)
 		it.paddingLeftPx = getDp(10)
-		it.checked = isChecked
+		it.isChecked = isChecked
 		it.onCheckedChange = {
 			onCheckedChange(it)
 		}
