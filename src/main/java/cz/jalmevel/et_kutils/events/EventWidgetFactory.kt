@@ -3,6 +3,7 @@ package cz.jalmevel.et_kutils.events
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.text.InputType
+import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import cz.jalmevel.et_kutils.R
@@ -27,12 +28,12 @@ open class EventWidgetFactory {
 
     open fun getEventTitleWidget(event: Event, checkSendEnabled: (() -> Unit)? = null, backroundColorRes: Int = R.color.transparent): MyDynamicWidget<MyDynamicWidget.DynamicViewHolder> =
         EditTextWidget().apply {
-            setHint(appContext.getString(R.string.event_name_kutils))
-            setEditable(true)
+            hint = appContext.getString(R.string.event_name_kutils)
+            editable = true
             textValue = event.title
             paddingBottomPx = getDp(0)
-            setColorStateList(colorStateListForEditable)
-            setTextChangedDelegate(EventTitleDelegate(event, checkSendEnabled))
+            colorStateList = colorStateListForEditable
+            textChangedDelegate = EventTitleDelegate(event, checkSendEnabled)
             validator = validator
             inputTypeEditText = InputType.TYPE_CLASS_TEXT
             imeOptionsEditText = EditorInfo.IME_ACTION_NEXT
@@ -41,12 +42,12 @@ open class EventWidgetFactory {
 
     open fun getUrlWidget(event: Event, backroundColorRes: Int = R.color.transparent): MyDynamicWidget<MyDynamicWidget.DynamicViewHolder> =
         EditTextWidget().apply {
-            setHint("Url")
-            setEditable(true)
+            hint = "Url"
+            editable = true
             textValue = event.url
             paddingBottomPx = getDp(0)
-            setColorStateList(colorStateListForEditable)
-            setTextChangedDelegate(UrlDelegate(event))
+            colorStateList = colorStateListForEditable
+            textChangedDelegate = UrlDelegate(event)
             validator = validator
             inputTypeEditText = InputType.TYPE_CLASS_TEXT
             imeOptionsEditText = EditorInfo.IME_ACTION_NEXT
@@ -55,12 +56,12 @@ open class EventWidgetFactory {
 
     open fun getPlaceNoteWidget(event: Event, backroundColorRes: Int = R.color.transparent): MyDynamicWidget<MyDynamicWidget.DynamicViewHolder> =
         EditTextWidget().apply {
-            setHint(appContext.getString(R.string.place_desc_kutils))
+            hint = appContext.getString(R.string.place_desc_kutils)
             textValue = event.placeNote
-            setColorStateList(colorStateListForEditable)
-            setEditable(true)
+            colorStateList = colorStateListForEditable
+            editable = true
             paddingBottomPx = getDp(0)
-            setTextChangedDelegate(PlaceNoteDelegate(event))
+            textChangedDelegate = PlaceNoteDelegate(event)
             validator = validator
             inputTypeEditText = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
             imeOptionsEditText = EditorInfo.IME_ACTION_NONE
@@ -69,12 +70,12 @@ open class EventWidgetFactory {
 
     open fun getDescriptionWidget(event: Event, checkSendEnabled: (() -> Unit)? = null, backroundColorRes: Int = R.color.transparent): MyDynamicWidget<MyDynamicWidget.DynamicViewHolder> =
         EditTextWidget().apply {
-            setHint(appContext.getString(R.string.event_desc_kutils))
+            hint = appContext.getString(R.string.event_desc_kutils)
             textValue = event.desc
-            setColorStateList(colorStateListForEditable)
-            setEditable(true)
+            colorStateList = colorStateListForEditable
+            editable = true
             paddingBottomPx = getDp(0)
-            setTextChangedDelegate(DescriptionDelegate(event, checkSendEnabled))
+            textChangedDelegate = DescriptionDelegate(event, checkSendEnabled)
             validator = validator
             inputTypeEditText = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
             imeOptionsEditText = EditorInfo.IME_ACTION_NONE
@@ -83,12 +84,12 @@ open class EventWidgetFactory {
 
     fun getEmailWidget(event: Event, checkSendEnabled: (() -> Unit)? = null, backroundColorRes: Int = R.color.transparent): MyDynamicWidget<MyDynamicWidget.DynamicViewHolder> =
         EditTextWidget().apply {
-            setHint(appContext.getString(R.string.email_sender_kutils))
-            setEditable(true)
+            hint = appContext.getString(R.string.email_sender_kutils)
+            editable = true
             textValue = event.email
             paddingBottomPx = getDp(0)
-            setColorStateList(colorStateListForEditable)
-            setTextChangedDelegate(EmailDelegate(event, checkSendEnabled))
+            colorStateList = colorStateListForEditable
+            textChangedDelegate = EmailDelegate(event, checkSendEnabled)
             validator =
                 { email: String -> if (email.isNotEmpty() && !ValidatorUtil.isEmailValid(email)) appContext.getString(R.string.invalid_email_kutils) else null }
             inputTypeEditText = InputType.TYPE_CLASS_TEXT
@@ -98,12 +99,12 @@ open class EventWidgetFactory {
 
     fun getPhoneWidget(event: Event, backroundColorRes: Int = R.color.transparent): MyDynamicWidget<MyDynamicWidget.DynamicViewHolder> =
         EditTextWidget().apply {
-            setHint(appContext.getString(R.string.phone_kutils))
-            setEditable(true)
+            hint = appContext.getString(R.string.phone_kutils)
+            editable = true
             textValue = event.phone
             paddingBottomPx = getDp(0)
-            setColorStateList(colorStateListForEditable)
-            setTextChangedDelegate(PhoneDelegate(event))
+            colorStateList = colorStateListForEditable
+            textChangedDelegate = PhoneDelegate(event)
             validator = validator
             inputTypeEditText = InputType.TYPE_CLASS_TEXT
             imeOptionsEditText = EditorInfo.IME_ACTION_NEXT
@@ -111,7 +112,7 @@ open class EventWidgetFactory {
         }
 
     open fun getCategoryWidget(event: Event, categories: Map<String, String>, backroundColorRes: Int = R.color.transparent): MyDynamicWidget<MyDynamicWidget.DynamicViewHolder> =
-        TextPickerWidget<MyDynamicWidget.DynamicViewHolder>().apply {
+        TextPickerWidget<String, String>().apply {
             title = appContext.getString(R.string.event_type_kutils)
             texts = categories
             paddingLeftPx = getDp(24)
@@ -136,12 +137,12 @@ open class EventWidgetFactory {
         // add widgets for edit images
         event.imagePaths?.forEachIndexed { index, imagePath ->
             val widget = ImagePickWidget().apply {
-                btnOnClick = { photoSelector(index) }
+                btnOnClick = View.OnClickListener { photoSelector(index) }
                 paddingBottomPx = getDp(0)
 
-                this.setDelegate(ImagePickerDelegate(photoChanged, event, index))
+                delegate = ImagePickerDelegate(photoChanged, event, index)
                 showDelete = true
-                setImagePath(imagePath)
+                this.imagePath = imagePath
                 bgColorRes = backroundColorRes
             }
 
@@ -150,16 +151,16 @@ open class EventWidgetFactory {
 
         // add widget for show dialog for add image
         val addButtonWidget = ImagePickWidget().apply {
-            btnOnClick = { photoSelector(result.size - 1) }
+            btnOnClick = View.OnClickListener { photoSelector(result.size - 1) }
             paddingBottomPx = getDp(0)
             showDelete = false
-            setDelegate(object : IImagePickerDelegate {
+            delegate = object : IImagePickerDelegate {
                 override fun photoChanged(path: String?, thumbnailPath: String?) {
                     path?.let { event.imagePaths?.add(it) }
                     thumbnailPath?.let { event.thumbnailPaths?.add(it) }
                     photoChanged?.invoke()
                 }
-            })
+            }
             bgColorRes = backroundColorRes
         }
         result.add(addButtonWidget)
@@ -172,7 +173,7 @@ open class EventWidgetFactory {
             heightPx = getDp(1)
             marginLeftPx = getDp(16)
             marginRightPx = getDp(16)
-            setColor(R.color.grayDelimiter)
+            color = R.color.grayDelimiter
             bgColorRes = backroundColorRes
         }
 
@@ -182,13 +183,13 @@ open class EventWidgetFactory {
 
     open fun getWhereWidget(event: Event, showLocationPicker: (() -> Unit)? = null, showLocation: Boolean = false, backroundColorRes: Int = R.color.transparent): MyDynamicWidget<MyDynamicWidget.DynamicViewHolder> =
         EditTextWidget().apply {
-            setHint(appContext.getString(R.string.where_kutils))
+            hint = appContext.getString(R.string.where_kutils)
             textValue = if (event.place.isNullOrBlank()) null else event.place
 
             paddingBottomPx = getDp(0)
-            setEditable(true)
-            setColorStateList(colorStateListForEditable)
-            isClickable = true
+            editable = true
+            colorStateList = colorStateListForEditable
+            clickable = true
             setOnClickListener { showLocationPicker?.invoke() }
             bgColorRes = backroundColorRes
         }

@@ -137,7 +137,7 @@ class TicketWidget(idStr:String):MyDynamicWidget<MyDynamicWidget.DynamicViewHold
 
     override fun getHash(): String {
 
-        return titleText + subtitleText + thumbnailUrl + thumbnailPath + getIdString() + statusText
+        return titleText + subtitleText + thumbnailUrl + thumbnailPath + idString + statusText
     }
 
 
