@@ -27,8 +27,14 @@ open class Event (
     @Json(name = "time") var time: Int?,
     @Json(name = "type") var type: String?,
     @Json(name = "year") var year: Int?,
-    override val title: String = course ?: "",
-    override val startTimeMin: Int = time ?: -1,
-    override val durationMin: Int = length ?: -1,
-    @Ignore override val dateTitle: String = DateTitle.values().firstOrNull { dayOfWeek == it.type }?.toString() ?: "?"
-) : Parcelable, TimeLineItem()
+    val title: String = course ?: "",
+    val startTimeMin: Int = time ?: -1,
+    val durationMin: Int = length ?: -1,
+    @Ignore val dateTitle: String = DateTitle.values().firstOrNull { dayOfWeek == it.type }?.toString() ?: "?"
+) : Parcelable, TimeLineItem {
+    override fun title() = title
+    override fun startTimeMin() = startTimeMin
+    override fun durationMin() = durationMin
+    override fun datesTitle() = setOf(dateTitle)
+    override fun dateTitle() = dateTitle
+}
