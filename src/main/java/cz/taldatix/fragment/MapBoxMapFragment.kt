@@ -192,7 +192,7 @@ abstract class MapBoxMapFragment : BaseFragment(), EasyPermissions.PermissionCal
         requireView().findViewById<LinearLayout>(R.id.progressLayout)?.let { visible(it, false) }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>,
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>,
                                             grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)

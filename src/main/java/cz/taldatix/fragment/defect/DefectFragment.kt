@@ -183,7 +183,7 @@ class DefectFragment : BaseWidgetFragment(), EasyPermissions.PermissionCallbacks
         defaultDefectsFragment.showData()
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         defaultDefectsFragment.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }

@@ -1,0 +1,76 @@
+package cz.taldatix
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import cz.taldatix.activity.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import standin.StandInServer
+import java.io.File
+
+/**
+ * The start command (README): starts the stand-in servers, launches MainActivity, waits for the
+ * content import, prints the texts on the screen and saves the window as target/start.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @Test
+    fun start() {
+        StandInServer.start()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val bottom = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        idleUntil { bottom.visibility == View.VISIBLE && bottom.menu.size() > 0 }
+
+        val root = activity.window.decorView
+        println("Visible texts:")
+        visibleTexts(root).forEach { println("  $it") }
+        savePng(root, File("target/start.png"))
+
+        val tabs = (0 until bottom.menu.size()).map { bottom.menu.getItem(it).title.toString() }
+        assertEquals(listOf("Home", "Information", "Favourites"), tabs)
+    }
+
+    companion object {
+        fun idleUntil(timeoutMs: Long = 20000, done: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + timeoutMs
+            while (!done() && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        fun visibleTexts(view: View): List<String> = when {
+            !view.isShown -> emptyList()
+            view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+            view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+
+        fun savePng(root: View, file: File) {
+            val width = 1080
+            val height = 1920
+            root.measure(
+                View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
+            )
+            root.layout(0, 0, width, height)
+            val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            file.parentFile?.mkdirs()
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("Window saved as ${file.path}")
+        }
+    }
+}
