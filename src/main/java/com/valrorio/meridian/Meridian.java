@@ -2,6 +2,8 @@ package com.valrorio.meridian;
 
 import android.net.Uri;
 
+import com.valrorio.meridian.maps.levelpicker.LevelPickerControl;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,6 +28,7 @@ public final class Meridian {
     private boolean mapPickerHighestFloorOnTop = true;
     private boolean mapPickerSearchEnabled = false;
     private int buildingsThreshold = 5;
+    private LevelPickerControl.PickerStyle pickerStyle = LevelPickerControl.PickerStyle.PICKER_SEARCH;
     private float routeSnapDistance = 5f;
     private float rerouteDistance = 10f;
 
@@ -77,6 +80,11 @@ public final class Meridian {
     /** How many buildings an app may have before the level picker groups floors by building. */
     public int getBuildingsThreshold() {
         return buildingsThreshold;
+    }
+
+    /** Which level picker maps show. */
+    public LevelPickerControl.PickerStyle getPickerStyle() {
+        return pickerStyle;
     }
 
     /** Within this many meters of the route, the location is snapped onto it. */

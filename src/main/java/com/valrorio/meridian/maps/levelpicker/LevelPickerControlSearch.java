@@ -441,6 +441,8 @@ public class LevelPickerControlSearch extends LevelPickerControl {
 
     class LevelListAdapter extends ArrayAdapter<MapInfo> {
 
+        final LevelPickerControlSearch searchControl = LevelPickerControlSearch.this;
+
         private LevelListAdapter(Context context) {
             super(context, R.layout.mr_map_levels_item);
         }
