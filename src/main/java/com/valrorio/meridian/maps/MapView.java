@@ -1,12 +1,14 @@
 package com.valrorio.meridian.maps;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -16,12 +18,16 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.valrorio.meridian.R;
 import com.valrorio.meridian.editor.EditorKey;
 import com.valrorio.meridian.editor.Placemark;
 import com.valrorio.meridian.location.MeridianLocation;
 import com.valrorio.meridian.location.MeridianOrientation;
 import com.valrorio.meridian.log.MeridianLogger;
 import com.valrorio.meridian.maprender.MapSurface;
+import com.valrorio.meridian.maps.directions.DirectionsOptions;
+import com.valrorio.meridian.maps.directions.Route;
+import com.valrorio.meridian.maps.levelpicker.LevelPickerControl;
 import com.valrorio.meridian.requests.MapImageRequest;
 import com.valrorio.meridian.requests.MapInfoRequest;
 
@@ -134,6 +140,13 @@ public class MapView extends FrameLayout {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final GestureDetector gestures;
     private final ScaleGestureDetector scaleGestures;
+    final MapControls controls;
+    private DirectionsOptions directionsOptions;
+    private Route route;
+    private int routeStepIndex;
+
+    /** The user's setting "use accessible paths" (directions avoid stairs). */
+    static final String PREF_ACCESSIBLE = "meridian.useAccessiblePaths";
 
     public MapView(Context context) {
         this(context, null);
@@ -148,6 +161,27 @@ public class MapView extends FrameLayout {
         mapSurface = new MapSurface(context);
         addView(mapSurface, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         markerManager = new MarkerManager();
+        directionsOptions = DirectionsOptions.getFromAttributes(context, attrs);
+        controls = new MapControls(context, mapOptions, new MapControlsListener(this), new LevelPickerControl.Listener() {
+            @Override
+            public void onLevelSelected(MapInfo mapInfo) {
+                if (mapInfo != null) {
+                    setMapKey(mapInfo.getKey());
+                }
+            }
+
+            @Override
+            public void onLevelsLoaded() {
+            }
+        });
+        controls.directionsControl.setDirectionsOptions(directionsOptions);
+        controls.directionsControl.setListener(index -> {
+            routeStepIndex = index;
+            if (directionsEventListener != null) {
+                directionsEventListener.onRouteStepIndexChange(index);
+            }
+        });
+        addView(controls, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         gestures = new GestureDetector(context, new Gestures());
         scaleGestures = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
@@ -195,6 +229,81 @@ public class MapView extends FrameLayout {
 
     public void setOptions(MapOptions options) {
         mapOptions = new MapOptions(options);
+        controls.mapOptions = mapOptions;
+    }
+
+    public DirectionsOptions getDirectionsOptions() {
+        return new DirectionsOptions(directionsOptions);
+    }
+
+    public void setDirectionsOptions(DirectionsOptions options) {
+        directionsOptions = new DirectionsOptions(options);
+        controls.directionsControl.setDirectionsOptions(directionsOptions);
+        controls.directionsControl.refresh();
+    }
+
+    /** Whether directions should keep to accessible paths, as the user set it. */
+    public static boolean isAccessible(Context context) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        return preferences.getBoolean(PREF_ACCESSIBLE, false);
+    }
+
+    // ---- directions
+
+    public Route getRoute() {
+        return route;
+    }
+
+    public int getRouteStepIndex() {
+        return routeStepIndex;
+    }
+
+    /** Shows the route (null hides the directions) at the step, going to that step's map. */
+    public void setRoute(Route route, int stepIndex) {
+        controls.hideBanner();
+        this.route = route;
+        this.routeStepIndex = stepIndex;
+        controls.directionsControl.setVisibility(route == null ? GONE : VISIBLE);
+        if (route == null) {
+            return;
+        }
+        controls.directionsControl.setRoute(route);
+        controls.directionsControl.setStepIndex(stepIndex);
+        setMapKey(route.getSteps().get(stepIndex).getMapKey());
+        if (directionsEventListener != null) {
+            directionsEventListener.onDirectionsStart();
+        }
+    }
+
+    /** Closes the directions shown. */
+    public void endDirections() {
+        if (route == null) {
+            return;
+        }
+        if (directionsEventListener == null || !directionsEventListener.onDirectionsClosed()) {
+            setRoute(null, 0);
+        }
+    }
+
+    /** Directions were asked for: the banner says so until their route comes or they are canceled. */
+    public void onDirectionsRequestStart() {
+        showBannerMessage(getContext().getString(R.string.mr_directions_calculating));
+    }
+
+    public void onDirectionsRequestCanceled() {
+        controls.hideBanner();
+    }
+
+    public void showBannerMessage(String message) {
+        controls.showBanner(message);
+    }
+
+    /** Hides the banner; a given message is announced as it goes. */
+    public void hideBannerMessage(String message) {
+        controls.hideBanner();
+        if (message != null) {
+            announceForAccessibility(message);
+        }
     }
 
     Bundle getMapExtras() {
@@ -230,6 +339,7 @@ public class MapView extends FrameLayout {
     /** The map info is in: fit the map into the view, fetch its image and its placemarks. */
     static void onMapInfoLoaded(MapView mapView) {
         mapView.fitMap();
+        mapView.controls.setCurrentLevel(mapView.mapInfo);
         MapDataLoader loader = mapView.dataLoader;
         loader.imageRequest = new MapImageRequest.Builder()
                 .setMapInfo(mapView.mapInfo)

@@ -1,0 +1,144 @@
+package com.valrorio.meridian.maps
+
+import android.app.Activity
+import android.graphics.PointF
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.valrorio.meridian.R
+import com.valrorio.meridian.editor.EditorKey
+import com.valrorio.meridian.maps.directions.DirectionsDestination
+import com.valrorio.meridian.maps.directions.DirectionsSource
+import com.valrorio.meridian.maps.levelpicker.LevelPickerControlSearch
+import com.valrorio.meridian.search.SearchActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MapFragmentTest {
+    private val app = "5468665088573440"
+    private val floor1 = EditorKey.forMap("5629499534213120", app)
+    private val floor2 = EditorKey.forMap("5066549580791808", app)
+    private lateinit var activity: AppCompatActivity
+
+    @Before
+    fun startServer() {
+        StandInServer.start()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(what, condition())
+    }
+
+    /** The fragment added to a plain activity, once the map shows all five placemarks of floor 1 (they come in pages). */
+    private fun show(builder: MapFragment.Builder): MapFragment {
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = builder.build()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        waitFor("markers of floor 1 shown") { markersOn(fragment.mapView, floor1).size == 5 }
+        return fragment
+    }
+
+    private fun markersOn(view: MapView, floor: EditorKey): Set<String> =
+        if (view.mapInfo?.key != floor) emptySet()
+        else view.mapSurface.objects.filter { view.getAssociatedPlacemark(it)?.key?.parent == floor }.map { it.name }.toSet()
+
+    private fun slideText(fragment: MapFragment, id: Int): String {
+        val pager = fragment.mapView.controls.directionsControl.findViewById<androidx.viewpager.widget.ViewPager>(R.id.mr_view_pager)
+        val page = pager.findViewWithTag<View>("step" + pager.currentItem)
+        return page.findViewById<TextView>(id).text.toString()
+    }
+
+    @Test
+    fun theFloorsPlacemarksAreShownAsMarkers() {
+        val fragment = show(MapFragment.Builder().setAppKey(EditorKey.forApp(app)).setMapKey(floor1))
+        assertEquals(setOf("Main entrance", "Cafe", "Information", "Lift", "HALL"), markersOn(fragment.mapView, floor1))
+    }
+
+    @Test
+    fun pickingAnotherLevelLoadsThatFloor() {
+        val fragment = show(MapFragment.Builder().setMapKey(floor1))
+        val controls = fragment.mapView.controls
+        waitFor("level picker built") { controls.levelPicker != null }
+        val picker = controls.levelPicker as LevelPickerControlSearch
+        picker.isExpanded = true
+        val list = picker.findViewById<ListView>(102)
+        // One building: its header row, then the floors, the highest on top.
+        val row = list.adapter.getView(1, null, list)
+        assertEquals("2", (row as TextView).text.toString())
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+        waitFor("floor 2 shown") { markersOn(fragment.mapView, floor2) == setOf("Lift", "Library") }
+        assertEquals(false, picker.isExpanded)
+    }
+
+    @Test
+    fun directionsToAPlacemarkGiveARouteThatTheControlPagesThrough() {
+        val fragment = show(MapFragment.Builder().setMapKey(floor1)
+            .setSource(DirectionsSource.forMapPoint(floor1, PointF(1600f, 3000f)))
+            .setDestination(DirectionsDestination.forPlacemarkKey(EditorKey.forPlacemark("p-library", floor2))))
+        waitFor("route shown") { fragment.mapView.route != null }
+        val control = fragment.mapView.controls.directionsControl
+        assertEquals(View.VISIBLE, control.visibility)
+        assertEquals(6, fragment.mapView.route.steps.size)
+        assertEquals("Walk 5 m", slideText(fragment, R.id.mr_step_instructions))
+        assertEquals(View.INVISIBLE, control.findViewById<View>(R.id.mr_previous_step).visibility)
+
+        repeat(3) { control.findViewById<View>(R.id.mr_next_step).performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, fragment.routeStepIndex)
+        assertEquals(3, fragment.mapView.routeStepIndex)
+        assertEquals("Take the lift to level 2", slideText(fragment, R.id.mr_step_instructions))
+        assertEquals(View.VISIBLE, control.findViewById<View>(R.id.mr_previous_step).visibility)
+
+        fragment.endDirections()
+        assertEquals(View.GONE, control.visibility)
+        assertEquals(null, fragment.mapView.route)
+    }
+
+    @Test
+    fun withoutALocationTheStartIsSearchedForAmongThePlacemarks() {
+        val fragment = show(MapFragment.Builder().setMapKey(floor1))
+        val cafe = fragment.mapView.mapSurface.objects.single { it.name == "Cafe" }
+        fragment.onDirectionsClick(cafe)
+        shadowOf(Looper.getMainLooper()).idle()
+        val search = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SearchActivity::class.java.name, search.intent.component!!.className)
+
+        val searchActivity = Robolectric.buildActivity(SearchActivity::class.java, search.intent).setup().get()
+        val content = searchActivity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        val results = content.getChildAt(1) as ListView
+        waitFor("placemarks of both floors listed") { results.adapter.count == 7 }
+        (content.getChildAt(0) as EditText).setText("entr")
+        assertEquals(1, results.adapter.count)
+        results.performItemClick(null, 0, 0)
+        val result = shadowOf(searchActivity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertEquals("Main entrance", SearchActivity.getSearchResult(result.resultIntent).placemark.name)
+
+        shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK, result.resultIntent)
+        waitFor("route shown") { fragment.mapView.route != null }
+        val route = fragment.mapView.route
+        assertEquals(floor1, route.sourceMap)
+        assertEquals(floor1, route.destinationMap)
+        assertEquals("Walk 5 m", route.steps.first().instructions)
+    }
+}
