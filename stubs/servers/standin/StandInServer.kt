@@ -34,7 +34,8 @@ object StandInServer {
     /** Starts the server once (port 0: any free port, or the given one) and points the setting at it. */
     @Synchronized
     fun start(port: Int = 0): String {
-        server?.let { return baseUrl(it) }
+        // Each Robolectric sandbox has its own copy of this object: point the JVM-wide setting at this one.
+        server?.let { return baseUrl(it).also { url -> System.setProperty(SETTING, url) } }
         registerAll()
         val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         http.createContext("/") { exchange -> dispatch(exchange) }
