@@ -1,5 +1,6 @@
 package cz.taldatix.fragment.defect
 
+import cz.taldatix.StartApp
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -28,12 +29,7 @@ class LocationPickerTest {
     private val floor2 = "5066549580791808"
 
     private fun idleUntil(timeoutMs: Long = 20000, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        StartApp.idleUntil(timeoutMs, done)
         assertTrue("waited in vain", done())
     }
 
