@@ -1,13 +1,20 @@
 package com.valrorio.meridian.maps;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -17,6 +24,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.valrorio.meridian.R;
 import com.valrorio.meridian.editor.EditorKey;
@@ -144,6 +152,9 @@ public class MapView extends FrameLayout {
     private DirectionsOptions directionsOptions;
     private Route route;
     private int routeStepIndex;
+    /** The route the user was last found off, so it is re-routed once. */
+    private Route reroutedRoute;
+    private final LocationListener locationListener = this::onDeviceLocation;
 
     /** The user's setting "use accessible paths" (directions avoid stairs). */
     static final String PREF_ACCESSIBLE = "meridian.useAccessiblePaths";
@@ -543,12 +554,46 @@ public class MapView extends FrameLayout {
 
     // ---- lifecycle
 
+    @SuppressWarnings("MissingPermission")
     public void onResume() {
         mapSurface.setVisibility(VISIBLE);
+        LocationManager manager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
+        if (manager == null || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        for (String provider : manager.getProviders(true)) {
+            manager.requestLocationUpdates(provider, 1000, 0, locationListener, Looper.getMainLooper());
+        }
     }
 
     public void onPause() {
         mapSurface.setVisibility(INVISIBLE);
+        LocationManager manager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
+        if (manager != null) {
+            manager.removeUpdates(locationListener);
+        }
+    }
+
+    /**
+     * The device's position, placed on the map shown: the listener hears it, and when it is off the
+     * route shown the directions listener is asked to re-route.
+     */
+    private void onDeviceLocation(Location position) {
+        float[] point = mapInfo == null ? null : mapInfo.gpsToMapPoint(position.getLatitude(), position.getLongitude());
+        if (point == null) {
+            return;
+        }
+        long age = Math.max(0, System.currentTimeMillis() - position.getTime());
+        MeridianLocation location = new MeridianLocation(mapInfo.getKey(), new PointF(point[0], point[1]), SystemClock.elapsedRealtime() - age);
+        if (listener != null) {
+            listener.onLocationUpdated(location);
+        }
+        if (route != null && route != reroutedRoute && directionsEventListener != null
+                && route.getAutoAdvanceInfo(location, mapInfo).getShouldReroute()) {
+            reroutedRoute = route;
+            directionsEventListener.onDirectionsReroute();
+        }
     }
 
     /** Stops the loading and lets go of the map. */

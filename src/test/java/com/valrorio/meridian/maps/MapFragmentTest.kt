@@ -1,7 +1,11 @@
 package com.valrorio.meridian.maps
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.graphics.PointF
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +13,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
 import com.valrorio.meridian.R
 import com.valrorio.meridian.editor.EditorKey
 import com.valrorio.meridian.maps.directions.DirectionsDestination
@@ -112,6 +117,27 @@ class MapFragmentTest {
         fragment.endDirections()
         assertEquals(View.GONE, control.visibility)
         assertEquals(null, fragment.mapView.route)
+    }
+
+    @Test
+    fun movingOffTheRouteReroutesFromWhereTheUserIs() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val fragment = show(MapFragment.Builder().setMapKey(floor1)
+            .setSource(DirectionsSource.forMapPoint(floor1, PointF(1600f, 3000f)))
+            .setDestination(DirectionsDestination.forPlacemarkKey(EditorKey.forPlacemark("p-library", floor2))))
+        waitFor("route shown") { fragment.mapView.route != null }
+        val first = fragment.mapView.route
+
+        // The device at map point (600, 2800) of floor 1: 50 m west of the route's walk up x = 1600.
+        val there = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 50.08625; longitude = 14.4185625; time = System.currentTimeMillis()
+        }
+        shadowOf(activity.getSystemService(LocationManager::class.java)).simulateLocation(there)
+        waitFor("new route") { fragment.mapView.route.let { it != null && it !== first } }
+        val start = fragment.mapView.route.steps.first().pathPoints
+        assertEquals(600f, start[0], 0.5f)
+        assertEquals(2800f, start[1], 0.5f)
+        assertEquals(floor2, fragment.mapView.route.destinationMap)
     }
 
     @Test
