@@ -7,6 +7,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RadioButton
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import cz.jalmevel.et_kutils.appContext
 import cz.taldatix.AppPrefs
 import cz.taldatix.Config
@@ -28,7 +29,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config as RobolectricConfig
 import org.robolectric.shadows.ShadowDialog
 
 /** The settings screens from the dashboard's settings icon, on the imported stand-in content. */
@@ -44,6 +44,29 @@ class SettingsTest {
         var n = -1
         thread { n = DB.sectionDao().getList((1L..100L).toList()).size }.join()
         return n
+    }
+
+    @Test
+    fun languageSwitchStoresTheLanguageClearsTheContentAndRestartsIntoIt() {
+        val activity = start()
+        assertEquals("Domů", tabs(activity)[0])
+        assertEquals("Nastavení", activity.getString(R.string.settings))
+        val screen = open(activity, appContext.getString(R.string.language))
+
+        find<RadioButton>(screen.requireView()).first { it.text.toString() == appContext.getString(R.string.language_english) }.performClick()
+        val save = find<Button>(screen.requireView()).first { it.text.toString() == appContext.getString(R.string.save).uppercase() }
+        assertTrue(save.isEnabled)
+        save.performClick()
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { !latestDialog().isShowing }
+
+        assertEquals("en", AppPrefs.getAppLanguage(appContext))
+        assertEquals(0, sectionCount())
+        takeRestart(LanguageFragment::class.java)
+
+        val restarted = start()
+        assertEquals("Settings", restarted.getString(R.string.settings))
+        assertEquals("Home", tabs(restarted)[0])
     }
 
     @Test
@@ -71,5 +94,48 @@ class SettingsTest {
         assertEquals(null, OneSignalUtils.OneSignalHandler.getSubscribedSegments())
     }
 
-    /** The test-user build (R.bool.isTestUser, here under mcc999): a content URL added and picked feeds the next import. */
+    @Test
+    fun tenQuickTapsOnTheVersionToggleTestMode() {
+        val activity = start()
+        val screen = open(activity, appContext.getString(R.string.about))
+        val badge = activity.findViewById<View>(R.id.testImageView)
+        find<RecyclerView>(screen.requireView()).single().let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        val tapVersion = { repeat(10) { clickText(screen.requireView(), "3.0.3") } }
+
+        AppPrefs.testMode = false
+        tapVersion()
+        assertTrue(AppPrefs.testMode)
+        assertEquals(View.VISIBLE, badge.visibility)
+
+        tapVersion()
+        assertFalse(AppPrefs.testMode)
+        assertFalse(badge.visibility == View.VISIBLE)
+    }
+
+    /** The test-user build (R.bool.isTestUser): a content URL added and picked feeds the next import. */
+    @Test
+    fun aPickedTestUrlIsStoredAndUsedByTheNextImport() {
+        val activity = start(testUser = true)
+        assertEquals("Domů", tabs(activity)[0])
+        val settings = open(activity)
+
+        clickText(settings.requireView(), "preparator url")
+        latestDialog().listView.performItemClick(null, 1, 1)
+        val edit = latestDialog()
+        find<EditText>(edit.window!!.decorView).single().setText(Config.importerUrlEN)
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        clickText(settings.requireView(), "preparator url")
+        latestDialog().listView.let { list ->
+            assertEquals(Config.importerUrlEN, list.adapter.getItem(2))
+            list.performItemClick(null, 2, 2)
+        }
+
+        assertEquals(Config.importerUrlEN, AppPrefs.debugXmlUrl)
+        assertEquals(0, sectionCount())
+        takeRestart(SettingsFragment::class.java)
+
+        // still in Czech, but the restarted app imports the picked (English) content
+        assertEquals("Home", tabs(start(testUser = true))[0])
+    }
 }

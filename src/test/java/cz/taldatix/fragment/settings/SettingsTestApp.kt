@@ -1,11 +1,14 @@
 package cz.taldatix.fragment.settings
 
+import android.content.res.Resources
 import android.os.Looper
 import android.os.Message
+import android.os.MessageQueue
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import cz.taldatix.R
 import cz.taldatix.activity.MainActivity
@@ -25,10 +28,20 @@ import standin.StandInServer
  */
 object SettingsTestApp {
 
-    fun start(): MainActivity {
+    /** With [testUser], the activity's resources answer R.bool.isTestUser as the test-user build's do. */
+    fun start(testUser: Boolean = false): MainActivity {
         StandInServer.start()
         ImporterDB::class.java.getDeclaredField("dbInstance").apply { isAccessible = true }.set(null, null)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        if (testUser) {
+            val app = controller.get().application.resources
+            @Suppress("DEPRECATION")
+            val resources = object : Resources(app.assets, app.displayMetrics, app.configuration) {
+                override fun getBoolean(id: Int) = id == R.bool.isTestUser || super.getBoolean(id)
+            }
+            AppCompatActivity::class.java.getDeclaredField("mResources").apply { isAccessible = true }.set(controller.get(), resources)
+        }
+        val activity = controller.setup().get()
         val bottom = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
         idleUntil { bottom.visibility == View.VISIBLE && bottom.menu.size() > 0 }
         return activity
@@ -86,15 +99,15 @@ object SettingsTestApp {
 
     /** Asserts that [screen] has posted its delayed restart, and drops it with the rest of the main queue. */
     fun takeRestart(screen: Class<*>) {
-        val queue = Shadow.extract<ShadowPausedMessageQueue>(Looper.getMainLooper().queue)
+        val queue = Looper.getMainLooper().queue
         val next = Message::class.java.getDeclaredField("next").apply { isAccessible = true }
-        var message: Message? = queue.head
+        var message = MessageQueue::class.java.getDeclaredField("mMessages").apply { isAccessible = true }.get(queue) as Message?
         var restart: Message? = null
         while (message != null) {
             if (message.callback?.javaClass?.name?.startsWith(screen.name) == true) restart = message
             message = next.get(message) as Message?
         }
         assertTrue("no restart posted", restart != null && restart.`when` - SystemClock.uptimeMillis() > 500)
-        queue.reset()
+        Shadow.extract<ShadowPausedMessageQueue>(queue).reset()
     }
 }
