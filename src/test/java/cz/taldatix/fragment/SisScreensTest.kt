@@ -10,14 +10,19 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.RadioButton
 import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import cz.jalmevel.et_kutils.appContext
 import cz.jalmevel.et_kutils.widgetBase.widgets.ButtonWidget
 import cz.jalmevel.et_kutils.widgetBase.widgets.TextWidget
 import cz.taldatix.AppPrefs
 import cz.taldatix.Config
 import cz.taldatix.R
+import cz.taldatix.StartApp
 import cz.taldatix.activity.DEEPLINK_ITEM_URL
 import cz.taldatix.activity.MainActivity
 import cz.taldatix.data.getDbSis
@@ -37,7 +42,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
-import java.time.Duration
 
 /** SIS screens from the start command's MainActivity against the SIS stand-in: login, info, logout, grades. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,12 +58,7 @@ class SisScreensTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        StartApp.idleUntil(done = done)
         assertTrue("timed out", done())
     }
 
@@ -97,15 +96,13 @@ class SisScreensTest {
         AppPrefs.setJWT(JSONObject(web.newCall(Request.Builder().url(result).build()).execute().body!!.string()).getString("jwt"))
     }
 
-    @Test
-    fun loginInTheWebViewStoresTheJwtAndTheInfoShowsTheStudent() {
-        val info = open("app://sis_login").shown<InfoFragment>()
-        idleUntil { info.childFragmentManager.findFragmentByTag("dialog_login") != null }
-        val login = info.childFragmentManager.findFragmentByTag("dialog_login") as LoginFragment
+    /** Logs novakj in through the login dialog that [host] shows: the page's form leads the web view to login_result. */
+    private fun logInThroughTheDialog(host: Fragment) {
+        idleUntil { host.childFragmentManager.findFragmentByTag("dialog_login") != null }
+        val login = host.childFragmentManager.findFragmentByTag("dialog_login") as LoginFragment
         val webView = login.dialog!!.findViewById<LiveWebView>(R.id.webView)
         idleUntil { shadowOf(webView).lastLoadedUrl != null }
 
-        // The page's form leads the web view to login_result, which the app fetches for the JWT
         val result = submitLoginPage(shadowOf(webView).lastLoadedUrl, "novakj", "Heslo.123")
         val request = object : WebResourceRequest {
             override fun getUrl() = Uri.parse(result)
@@ -116,6 +113,13 @@ class SisScreensTest {
             override fun getRequestHeaders() = emptyMap<String, String>()
         }
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView as WebView, request))
+    }
+
+    @Test
+    fun loginInTheWebViewStoresTheJwtAndTheInfoShowsTheStudent() {
+        val info = open("app://sis_login").shown<InfoFragment>()
+        // The app fetches login_result for the JWT
+        logInThroughTheDialog(info)
 
         idleUntil { texts(info).any { it.contains("Novák") } }
         assertTrue(AppPrefs.JWT!!.split('.').size == 3)
@@ -141,4 +145,37 @@ class SisScreensTest {
         assertTrue(texts(info).contains(info.getString(R.string.not_logged_in)))
     }
 
+    @Test
+    fun gradesForAYearAndSemesterThenAnotherFaculty() {
+        // Without a JWT the SIS refuses (401): the screen asks for a login, then loads
+        val activity = open("app://sis_grades")
+        val grades = activity.shown<GradeFragment>()
+        logInThroughTheDialog(grades)
+        fun shownExams() = grades.adapter?.model?.filterIsInstance<GradeWidget>()?.map { it.exam?.nazev } ?: emptyList()
+
+        // The first study, its latest year (2024) and that year's last semester with results (winter)
+        idleUntil { shownExams() == listOf("Databáze") }
+        assertTrue(texts(grades).any { it.endsWith(": 4/4") })
+
+        views<Spinner>(grades.topLinearLayout!!).single().setSelection(0)
+        idleUntil { shownExams().toSet() == setOf("Programování 1", "Diskrétní matematika") }
+        assertTrue(texts(grades).any { it.endsWith(": 5/10") })
+
+        // A tapped result opens its detail in the bottom sheet
+        views<ConstraintLayout>(grades.recyclerView!!).first { it.findViewById<TextView>(R.id.titleTextView)?.text == "Programming 1" }.performClick()
+        idleUntil { grades.childFragmentManager.fragments.any { it is GradeDetailFragment && texts(it).contains("NPRG030") } }
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, BottomSheetBehavior.from(grades.bottonSheet!!).state)
+
+        views<RadioButton>(grades.topLinearLayout!!).first { it.id == R.id.summerRadioButton }.performClick()
+        idleUntil { shownExams() == listOf("Programování 2") }
+
+        // The menu's faculty and study picker: History at the Faculty of Arts
+        val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
+        shadowOf(activity).clickMenuItem((0 until menu.size()).map { menu.getItem(it) }.first { it.title == "Fakulta a obor" }.itemId)
+        fun choices() = (grades.childFragmentManager.findFragmentByTag("right_dialog") as? FacultyPickerDialogFragment)?.recyclerView?.let { views<RadioButton>(it) } ?: emptyList()
+        idleUntil { choices().isNotEmpty() }
+        choices().first { it.text.contains("History") }.performClick()
+        idleUntil { shownExams() == listOf("Dějiny středověku") }
+        assertEquals(502, AppPrefs.selectedFaculty)
+    }
 }
