@@ -32,6 +32,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import standin.StandInServer
 
 /** SIS screens from the start command's MainActivity against the SIS stand-in: login, info, logout, grades. */
@@ -62,9 +64,15 @@ class SisScreensTest {
         assertTrue("timed out", done())
     }
 
+    private val opened = mutableListOf<ActivityController<MainActivity>>()
+
+    /** Ends the activities a test opened: their screens stop observing AppPrefs' LiveData, which outlives the test. */
+    @After
+    fun tearDown() = opened.forEach { it.close() }
+
     private fun open(url: String): MainActivity {
         val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra(DEEPLINK_ITEM_URL, url)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).also { opened += it }.setup().get()
     }
 
     private inline fun <reified F : Fragment> Activity.shown(): F {

@@ -18,6 +18,7 @@ import cz.taldatix.activity.DEEPLINK_ITEM_URL
 import cz.taldatix.activity.MainActivity
 import cz.taldatix.widget.EmptyHourWidget
 import cz.taldatix.widget.HourWidget
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDatePickerDialog
 import standin.StandInServer
 import java.util.Calendar
@@ -40,8 +42,14 @@ class TimetableScreenTest {
         AppPrefs.weekTimeTableSelected = week
         val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
             .putExtra(DEEPLINK_ITEM_URL, "app://sis_titmetable")
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).also { opened += it }.setup().get()
     }
+
+    private val opened = mutableListOf<ActivityController<MainActivity>>()
+
+    /** Ends the activities a test opened: their screens stop observing AppPrefs' LiveData, which outlives the test. */
+    @After
+    fun tearDown() = opened.forEach { it.close() }
 
     private fun fragments(fm: FragmentManager): List<Fragment> =
         fm.fragments.flatMap { listOf(it) + if (it.isAdded) fragments(it.childFragmentManager) else emptyList() }
