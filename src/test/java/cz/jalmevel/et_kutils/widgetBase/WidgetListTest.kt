@@ -1,24 +1,17 @@
 package cz.jalmevel.et_kutils.widgetBase
 
-import android.os.Bundle
 import android.os.Looper
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cz.jalmevel.et_kutils.R
-import cz.jalmevel.et_kutils.view.IndexFastScrollRecyclerView
 import cz.jalmevel.et_kutils.widgetBase.widgets.MyDynamicWidget.DynamicViewHolder
 import cz.jalmevel.et_kutils.widgetBase.widgets.NoDataWidget
 import cz.jalmevel.et_kutils.widgetBase.widgets.SpaceWidget
 import cz.jalmevel.et_kutils.widgetBase.widgets.TextWidget
+import cz.taldatix.fragment.BaseWidgetFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,39 +24,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WidgetListTest {
 
-    /** A list fragment wired to the engine as the app's BaseWidgetFragment is. */
-    class ListFragment : Fragment(), IBaseWidgetFragment {
-        override var swipeLayout: SwipeRefreshLayout? = null
-        override var recyclerView: IndexFastScrollRecyclerView? = null
-        override var accessibilityIsList = false
-        override var reloadFunc: (() -> Unit)? = null
-        override var showAlphabetScroller = false
-        override var isObserverSet = false
-        override var containerCoordinatorLayout: CoordinatorLayout? = null
-        override var adapter: MyDynamicWidgetRecyclerAdapter? = null
-        override var layoutManager: RecyclerView.LayoutManager? = null
-        override var swipeAndDragHelperType: SwipeAndDragHelper.Type? = null
-        override var swipeAndDragHelperDelegate: SwipeAndDragHelper.SwipeAndDragHelperDelegate? = null
-        override var dataLoaded = false
-        override var progressBarFrameLayout: FrameLayout? = null
-        override var rootView: View? = null
+    /** A list fragment on the engine, through the app's BaseWidgetFragment. */
+    class ListFragment : BaseWidgetFragment() {
         var clicked = 0
-
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
-            super<IBaseWidgetFragment>.onCreateView(inflater, container, savedInstanceState)
-
-        @Suppress("DEPRECATION")
-        override fun onActivityCreated(savedInstanceState: Bundle?) {
-            super<Fragment>.onActivityCreated(savedInstanceState)
-            super<IBaseWidgetFragment>.onActivityCreated(savedInstanceState)
-        }
-
-        override fun onDestroyView() {
-            super<IBaseWidgetFragment>.onDestroyView()
-            super<Fragment>.onDestroyView()
-        }
-
-        override fun createAdapter() = MyDynamicWidgetRecyclerAdapter(requireActivity(), MyMapperContext())
 
         override fun loadData() {
             adapter?.updateData(MyDynamicWidgetListModel().apply {

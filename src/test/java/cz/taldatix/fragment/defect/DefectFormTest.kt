@@ -8,28 +8,17 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.kbeanie.multipicker.api.Picker
 import cz.jalmevel.et_kutils.R
 import cz.jalmevel.et_kutils.defects.DefaultDefectsFragment
 import cz.jalmevel.et_kutils.defects.Defect
 import cz.jalmevel.et_kutils.defects.DefectsPrefs
 import cz.jalmevel.et_kutils.defects.MapBoxPosition
-import cz.jalmevel.et_kutils.view.IndexFastScrollRecyclerView
-import cz.jalmevel.et_kutils.widgetBase.IBaseWidgetFragment
-import cz.jalmevel.et_kutils.widgetBase.MyDynamicWidgetRecyclerAdapter
-import cz.jalmevel.et_kutils.widgetBase.MyMapperContext
-import cz.jalmevel.et_kutils.widgetBase.SwipeAndDragHelper
 import cz.taldatix.Config
+import cz.taldatix.fragment.BaseWidgetFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -48,21 +37,7 @@ import java.util.TreeMap
 @RunWith(RobolectricTestRunner::class)
 class DefectFormTest {
 
-    class FormFragment : Fragment(), IBaseWidgetFragment {
-        override var swipeLayout: SwipeRefreshLayout? = null
-        override var recyclerView: IndexFastScrollRecyclerView? = null
-        override var accessibilityIsList = false
-        override var reloadFunc: (() -> Unit)? = null
-        override var showAlphabetScroller = false
-        override var isObserverSet = false
-        override var containerCoordinatorLayout: CoordinatorLayout? = null
-        override var adapter: MyDynamicWidgetRecyclerAdapter? = null
-        override var layoutManager: RecyclerView.LayoutManager? = null
-        override var swipeAndDragHelperType: SwipeAndDragHelper.Type? = null
-        override var swipeAndDragHelperDelegate: SwipeAndDragHelper.SwipeAndDragHelperDelegate? = null
-        override var dataLoaded = false
-        override var progressBarFrameLayout: FrameLayout? = null
-        override var rootView: View? = null
+    class FormFragment : BaseWidgetFragment() {
         val sent = ArrayList<Defect>()
 
         val form = object : DefaultDefectsFragment(this, this, TreeMap(Config.defectCategories), true) {
@@ -79,22 +54,6 @@ class DefectFormTest {
             super.onCreate(savedInstanceState)
             form.onCreate()
         }
-
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
-            super<IBaseWidgetFragment>.onCreateView(inflater, container, savedInstanceState)
-
-        @Suppress("DEPRECATION")
-        override fun onActivityCreated(savedInstanceState: Bundle?) {
-            super<Fragment>.onActivityCreated(savedInstanceState)
-            super<IBaseWidgetFragment>.onActivityCreated(savedInstanceState)
-        }
-
-        override fun onDestroyView() {
-            super<IBaseWidgetFragment>.onDestroyView()
-            super<Fragment>.onDestroyView()
-        }
-
-        override fun createAdapter() = MyDynamicWidgetRecyclerAdapter(requireActivity(), MyMapperContext())
 
         override fun loadData() = form.showData()
     }
