@@ -1,70 +1,42 @@
 package cz.taldatix.view
 
 import android.graphics.Matrix
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import com.valrorio.meridian.editor.EditorKey
 import com.valrorio.meridian.editor.Placemark
-import com.valrorio.meridian.location.MeridianLocation
-import com.valrorio.meridian.location.MeridianOrientation
 import com.valrorio.meridian.maprender.MapSurface
 import com.valrorio.meridian.maps.MapView
+import com.valrorio.meridian.maps.MapViewTest
 import com.valrorio.meridian.maps.Marker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class CustomMapViewTest {
 
-    /** An 800 x 600 view showing floor 1 of the stand-in's app, once its placemarks are in. */
-    private fun loadedMapView(): CustomMapView {
-        StandInServer.start()
-        val view = CustomMapView(ApplicationProvider.getApplicationContext())
-        view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 800, 600)
-        var loaded = false
-        view.setMapEventListener(object : MapView.MapEventListener {
-            override fun onMapLoadStart() {}
-            override fun onMapLoadFinish() {}
-            override fun onMapRenderFinish() {}
-            override fun onMapLoadFail(error: Throwable) = throw AssertionError(error)
-            override fun onMapTransformChange(mapToScreen: Matrix) {}
-            override fun onPlacemarksLoadFinish() { loaded = true }
-            override fun onOrientationUpdated(orientation: MeridianOrientation) {}
-            override fun onLocationUpdated(location: MeridianLocation) {}
-        })
-        view.setAppKey(EditorKey.forApp("5468665088573440"))
-        view.setMapKey(EditorKey("5629499534213120"))
-        val deadline = System.currentTimeMillis() + 10000
-        while (!loaded && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+    companion object {
+        /** A finger drawn across [view] from one point to another. */
+        fun drag(view: View, fromX: Float, fromY: Float, toX: Float, toY: Float) {
+            val t = SystemClock.uptimeMillis()
+            for (e in listOf(
+                MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0),
+                MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2, 0),
+                MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, toX, toY, 0),
+                MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, toX, toY, 0)
+            )) {
+                view.dispatchTouchEvent(e)
+                e.recycle()
+            }
         }
-        assertTrue("placemarks loaded", loaded)
-        return view
     }
 
-    private fun drag(view: View, fromX: Float, fromY: Float, toX: Float, toY: Float) {
-        val t = SystemClock.uptimeMillis()
-        for (e in listOf(
-            MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0),
-            MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2, 0),
-            MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, toX, toY, 0),
-            MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, toX, toY, 0)
-        )) {
-            view.dispatchTouchEvent(e)
-            e.recycle()
-        }
-    }
+    /** An 800 x 600 view showing floor 1 of the stand-in's app, once its placemarks are in. */
+    private fun loadedMapView() = MapViewTest.loaded(CustomMapView(ApplicationProvider.getApplicationContext()), 800, 600)
 
     private fun assertPoint(x: Float, y: Float, point: Pair<Float, Float>) {
         assertEquals(x, point.first, 0.01f)

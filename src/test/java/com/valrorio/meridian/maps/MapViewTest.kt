@@ -17,37 +17,40 @@ import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class MapViewTest {
-    private val app = "5468665088573440"
-    private val floor1 = "5629499534213120"
+    companion object {
+        private const val app = "5468665088573440"
+        private const val floor1 = "5629499534213120"
 
-    /** A 800 x 800 map view showing floor 1 of the stand-in's app, once its placemarks are in. */
-    private fun loadedMapView(): MapView {
-        StandInServer.start()
-        val view = MapView(ApplicationProvider.getApplicationContext())
-        view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 800, 800)
-        var placemarksLoaded = false
-        view.setMapEventListener(object : MapView.MapEventListener {
-            override fun onMapLoadStart() {}
-            override fun onMapLoadFinish() {}
-            override fun onMapRenderFinish() {}
-            override fun onMapLoadFail(error: Throwable) = throw AssertionError(error)
-            override fun onMapTransformChange(mapToScreen: Matrix) {}
-            override fun onPlacemarksLoadFinish() { placemarksLoaded = true }
-            override fun onOrientationUpdated(orientation: MeridianOrientation) {}
-            override fun onLocationUpdated(location: MeridianLocation) {}
-        })
-        view.setAppKey(EditorKey.forApp(app))
-        view.setMapKey(EditorKey(floor1))
-        val deadline = System.currentTimeMillis() + 10000
-        while (!placemarksLoaded && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+        /** [view], laid out [width] x [height], showing floor 1 of the stand-in's app once its placemarks are in. */
+        fun <V : MapView> loaded(view: V, width: Int, height: Int): V {
+            StandInServer.start()
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+            view.layout(0, 0, width, height)
+            var placemarksLoaded = false
+            view.setMapEventListener(object : MapView.MapEventListener {
+                override fun onMapLoadStart() {}
+                override fun onMapLoadFinish() {}
+                override fun onMapRenderFinish() {}
+                override fun onMapLoadFail(error: Throwable) = throw AssertionError(error)
+                override fun onMapTransformChange(mapToScreen: Matrix) {}
+                override fun onPlacemarksLoadFinish() { placemarksLoaded = true }
+                override fun onOrientationUpdated(orientation: MeridianOrientation) {}
+                override fun onLocationUpdated(location: MeridianLocation) {}
+            })
+            view.setAppKey(EditorKey.forApp(app))
+            view.setMapKey(EditorKey(floor1))
+            val deadline = System.currentTimeMillis() + 10000
+            while (!placemarksLoaded && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            assertTrue("placemarks loaded", placemarksLoaded)
+            return view
         }
-        assertTrue("placemarks loaded", placemarksLoaded)
-        return view
     }
+
+    private fun loadedMapView() = loaded(MapView(ApplicationProvider.getApplicationContext()), 800, 800)
 
     @Test
     fun mapInfoAndAllPagesOfPlacemarksArriveAsMarkers() {

@@ -2,8 +2,6 @@ package cz.taldatix.fragment.defect
 
 import cz.taldatix.StartApp
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -12,6 +10,7 @@ import cz.jalmevel.et_kutils.defects.Defect
 import cz.taldatix.R
 import cz.taldatix.activity.MainActivity
 import cz.taldatix.view.CustomMapView
+import cz.taldatix.view.CustomMapViewTest.Companion.drag
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -50,19 +49,6 @@ class LocationPickerTest {
 
     private fun picker(screen: DefectFragment) =
         screen.childFragmentManager.fragments.filterIsInstance<LocationPickerFragment>().firstOrNull()
-
-    private fun drag(view: View, fromX: Float, fromY: Float, toX: Float, toY: Float) {
-        val t = SystemClock.uptimeMillis()
-        for (e in listOf(
-            MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0),
-            MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2, 0),
-            MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, toX, toY, 0),
-            MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, toX, toY, 0)
-        )) {
-            view.dispatchTouchEvent(e)
-            e.recycle()
-        }
-    }
 
     @Test
     fun pickingAPlaceGivesTheDefectThePointUnderTheScreenCentreAndTheFloorName() {
