@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import cz.taldatix.activity.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,6 +52,11 @@ class StartApp {
             shadowOf(Looper.getMainLooper()).idle()
         }
 
+        /** [idleUntil], then fails with [what] when [done] is still false. */
+        fun waitFor(what: String, timeoutMs: Long, done: () -> Boolean) {
+            idleUntil(timeoutMs, done)
+            assertTrue(what, done())
+        }
         fun visibleTexts(view: View): List<String> = when {
             !view.isShown -> emptyList()
             view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })

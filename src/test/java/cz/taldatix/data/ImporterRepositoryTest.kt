@@ -1,12 +1,12 @@
 package cz.taldatix.data
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import cz.taldatix.Config
 import cz.taldatix.DB
 import cz.taldatix.R
+import cz.taldatix.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import java.util.concurrent.Executors
@@ -41,14 +40,7 @@ class ImporterRepositoryTest {
         return code
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", condition())
-    }
+    private fun waitFor(condition: () -> Boolean) = StartApp.waitFor("timed out", 10000, condition)
 
     private fun <T> LiveData<T>.await(): T {
         var value: T? = null

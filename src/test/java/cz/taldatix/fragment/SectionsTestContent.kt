@@ -1,16 +1,14 @@
 package cz.taldatix.fragment
 
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import cz.taldatix.Config
 import cz.taldatix.R
+import cz.taldatix.StartApp
 import cz.taldatix.data.ImporterDB
 import cz.taldatix.data.ImporterRepository
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /** The stand-in content server's sections, imported by the app's importer into a fresh database. */
@@ -30,14 +28,7 @@ object SectionsTestContent {
         return activity
     }
 
-    fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", condition())
-    }
+    fun waitFor(condition: () -> Boolean) = StartApp.waitFor("timed out", 10000, condition)
 
     /** The first value [until] accepts. */
     fun <T> LiveData<T>.await(until: (T) -> Boolean = { true }): T {

@@ -59,10 +59,7 @@ class SisScreensTest {
         AppPrefs.setSelectedFaculty(-1)
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        StartApp.idleUntil(done = done)
-        assertTrue("timed out", done())
-    }
+    private fun idleUntil(done: () -> Boolean) = StartApp.waitFor("timed out", 20000, done)
 
     private val opened = mutableListOf<ActivityController<MainActivity>>()
 

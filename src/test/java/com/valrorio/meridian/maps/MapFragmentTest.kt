@@ -20,8 +20,8 @@ import com.valrorio.meridian.maps.directions.DirectionsDestination
 import com.valrorio.meridian.maps.directions.DirectionsSource
 import com.valrorio.meridian.maps.levelpicker.LevelPickerControlSearch
 import com.valrorio.meridian.search.SearchActivity
+import cz.taldatix.StartApp
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,14 +43,7 @@ class MapFragmentTest {
         StandInServer.start()
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(what, condition())
-    }
+    private fun waitFor(what: String, condition: () -> Boolean) = StartApp.waitFor(what, 10000, condition)
 
     /** The fragment added to a plain activity, once the map shows all five placemarks of floor 1 (they come in pages). */
     private fun show(builder: MapFragment.Builder): MapFragment {

@@ -4,13 +4,13 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
-import android.os.Looper
 import com.valrorio.meridian.Meridian
 import com.valrorio.meridian.TrackingGrpc
 import com.valrorio.meridian.editor.EditorKey
 import com.valrorio.meridian.requests.MeridianRequest
 import com.valrorio.meridian.requests.TagsRequest
 import com.valrorio.meridian.trackProto
+import cz.taldatix.StartApp
 import io.grpc.ManagedChannelBuilder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -20,7 +20,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.TrackingServer
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
@@ -38,14 +37,7 @@ class TagsTest {
         TrackingServer.start()
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(what, condition())
-    }
+    private fun waitFor(what: String, condition: () -> Boolean) = StartApp.waitFor(what, 10000, condition)
 
     private fun <T> field(target: Any, name: String): T =
         TagScan::class.java.getDeclaredField(name).apply { isAccessible = true }.get(target) as T

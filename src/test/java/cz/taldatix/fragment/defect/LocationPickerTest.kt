@@ -1,6 +1,5 @@
 package cz.taldatix.fragment.defect
 
-import cz.taldatix.StartApp
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
@@ -8,12 +7,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valrorio.meridian.maprender.MapSurface
 import cz.jalmevel.et_kutils.defects.Defect
 import cz.taldatix.R
+import cz.taldatix.StartApp
 import cz.taldatix.activity.MainActivity
 import cz.taldatix.view.CustomMapView
 import cz.taldatix.view.CustomMapViewTest.Companion.drag
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,10 +26,7 @@ class LocationPickerTest {
     private val floor1 = "5629499534213120"
     private val floor2 = "5066549580791808"
 
-    private fun idleUntil(timeoutMs: Long = 20000, done: () -> Boolean) {
-        StartApp.idleUntil(timeoutMs, done)
-        assertTrue("waited in vain", done())
-    }
+    private fun idleUntil(timeoutMs: Long = 20000, done: () -> Boolean) = StartApp.waitFor("waited in vain", timeoutMs, done)
 
     /** MainActivity after the content import, showing the defect form of [defect]. */
     private fun defectScreen(defect: Defect?): Pair<MainActivity, DefectFragment> {

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import cz.taldatix.R
+import cz.taldatix.StartApp
 import cz.taldatix.activity.MainActivity
 import cz.taldatix.data.ImporterDB
 import cz.taldatix.fragment.BaseFragment
@@ -53,15 +54,7 @@ object SettingsTestApp {
         return (0 until bottom.menu.size()).map { bottom.menu.getItem(it).title.toString() }
     }
 
-    fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("timed out", done())
-    }
+    fun idleUntil(done: () -> Boolean) = StartApp.waitFor("timed out", 20000, done)
 
     /** The dashboard's settings icon, then the settings row titled [row]; answers the screen it opens. */
     fun open(activity: MainActivity, row: String? = null): BaseFragment {

@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.valrorio.meridian.R
 import com.valrorio.meridian.campaigns.CampaignsService
 import com.valrorio.meridian.editor.EditorKey
+import cz.taldatix.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,14 +31,7 @@ class DebugScreensTest {
         StandInServer.start()
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(what, condition())
-    }
+    private fun waitFor(what: String, condition: () -> Boolean) = StartApp.waitFor(what, 10000, condition)
 
     /** Title and detail of each row of the list, by position. */
     private fun rows(list: RecyclerView): List<Pair<String, String>> = (0 until list.adapter!!.itemCount).map { i ->
