@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Prepares what Gradle's Android plugin would: the sources to compile (less the files the pom
-# leaves out), the AARs' classes and resources, the R classes and the packaged resources (aapt),
+# leaves out), the AARs' classes and resources, the R classes, BuildConfig and the packaged resources (aapt),
 # and the resource configuration Robolectric reads from the test class path.
 # Called by the pom (maven-antrun) as: android-prepare.sh <target dir> <excluded files list>
 # (Ant turns "$$" into "$" in the list, so a "$" there stands for the "$$" of the generated file names.)
@@ -51,6 +51,14 @@ ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -I "$FRAMEWORK" -S src/main/res "${RES_ARGS[@]}" "${ASSETS[@]}" \
   --extra-packages "$EXTRA" -J "$GEN" -F "$T/resources.ap_"
+# BuildConfig as Android's build generates it for a release build (DevPrefs reads DEBUG by reflection).
+cat > "$GEN/cz/taldatix/BuildConfig.java" <<JAVA
+package cz.taldatix;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
+JAVA
 
 # 4. Where Robolectric finds the packaged resources.
 mkdir -p "$T/test-classes/com/android/tools"

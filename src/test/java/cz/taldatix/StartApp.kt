@@ -1,12 +1,16 @@
 package cz.taldatix
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.mapbox.common.MapboxSDKCommon
 import cz.taldatix.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +33,14 @@ class StartApp {
     @Test
     fun start() {
         StandInServer.start()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Android creates the manifest's providers at process start, running the startup initializers
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "cz.taldatix.androidx-startup")
+        println("MapboxSDKCommon initialized: ${MapboxSDKCommon.isInitialized}")
+        // and start the app through its launcher entry
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        assertEquals(MainActivity::class.java.name, launch.component!!.className)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
         val bottom = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
         idleUntil { bottom.visibility == View.VISIBLE && bottom.menu.size() > 0 }
 

@@ -59,7 +59,9 @@ class DebugScreensTest {
         val activity = Robolectric.buildActivity(DebugActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.mr_clf_sections)
         val rows = rows(list)
+        assertEquals("Meridian Debug", activity.supportActionBar!!.title)
         assertEquals(listOf("App", "Meridian version", "Server", "Campaigns", "Campaign diagnostics"), rows.map { it.first })
+        assertTrue(rows[0].second, rows[0].second.endsWith(" 3.0.3 (303)"))
         assertEquals(System.getProperty(StandInServer.SETTING) + "/meridian/", rows[2].second)
 
         list.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
