@@ -39,7 +39,8 @@ interface IBaseWidgetFragment {
     val layout: Int get() = R.layout.fragment_my_dynamic_base
 
     fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(layout, container, false)
+        // the view is kept while the fragment is on the back stack, with what was added to it
+        val view = rootView ?: inflater.inflate(layout, container, false)
         rootView = view
         swipeLayout = view.findViewById(R.id.swipeLayout)
         recyclerView = view.findViewById(R.id.recyclerView)
@@ -73,7 +74,6 @@ interface IBaseWidgetFragment {
         swipeLayout = null
         containerCoordinatorLayout = null
         progressBarFrameLayout = null
-        rootView = null
     }
 
     fun createAdapter(): MyDynamicWidgetRecyclerAdapter

@@ -67,7 +67,10 @@ class DefectsScreensTest {
     }
 
     private fun openForm(activity: MainActivity): DefectFragment {
-        resumed<DefectsListFragment>(activity).fab!!.performClick()
+        // the "+" the user sees: on the list's current view
+        val add = resumed<DefectsListFragment>(activity).requireView().findViewById<View>(R.id.fab)
+        assertTrue("the list shows no +", add?.isShown == true)
+        add.performClick()
         val form = resumed<DefectFragment>(activity)
         (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
         return form
@@ -87,7 +90,7 @@ class DefectsScreensTest {
     }
 
     @Test
-    fun listShowsTheUsersServerDefectsAndBackOnAHalfFilledFormAddsItsDraft() {
+    fun listShowsTheUsersServerDefectsAndBackOnAHalfFilledFormAddsItsDraftAndKeepsThePlus() {
         val activity = startDefects()
         val texts = listTexts(activity, "NESVÍTÍ SVĚTLO NA CHODBĚ")
         assertTrue(texts.toString(), texts.any { it.contains("předaný k řešení") })
@@ -99,6 +102,8 @@ class DefectsScreensTest {
 
         val after = listTexts(activity, "LEAKING TAP", "NESVÍTÍ SVĚTLO NA CHODBĚ")
         assertTrue(after.toString(), "LEAKING TAP" in after)
+        // back on the list, its + still opens a new form
+        openForm(activity)
     }
 
     @Test
