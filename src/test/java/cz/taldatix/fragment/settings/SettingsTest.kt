@@ -15,6 +15,7 @@ import cz.taldatix.DB
 import cz.taldatix.R
 import cz.taldatix.fragment.settings.SettingsTestApp.clickText
 import cz.taldatix.fragment.settings.SettingsTestApp.find
+import cz.taldatix.fragment.settings.SettingsTestApp.findText
 import cz.taldatix.fragment.settings.SettingsTestApp.idleUntil
 import cz.taldatix.fragment.settings.SettingsTestApp.open
 import cz.taldatix.fragment.settings.SettingsTestApp.start
@@ -29,6 +30,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config as Device
 import org.robolectric.shadows.ShadowDialog
 
 /** The settings screens from the dashboard's settings icon, on the imported stand-in content. */
@@ -46,7 +48,9 @@ class SettingsTest {
         return n
     }
 
+    /** On a Czech device, English chosen: after the restart the screens' words are English too. */
     @Test
+    @Device(qualifiers = "cs")
     fun languageSwitchStoresTheLanguageClearsTheContentAndRestartsIntoIt() {
         val activity = start()
         assertEquals("Domů", tabs(activity)[0])
@@ -67,6 +71,8 @@ class SettingsTest {
         val restarted = start()
         assertEquals("Settings", restarted.getString(R.string.settings))
         assertEquals("Home", tabs(restarted)[0])
+        val settings = open(restarted)
+        idleUntil { findText(settings.requireView(), "Language") != null }
     }
 
     @Test

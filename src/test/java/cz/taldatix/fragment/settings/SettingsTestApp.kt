@@ -1,5 +1,7 @@
 package cz.taldatix.fragment.settings
 
+import android.app.Application
+import android.content.Context
 import android.content.res.Resources
 import android.os.Looper
 import android.os.Message
@@ -10,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import cz.taldatix.App
 import cz.taldatix.R
 import cz.taldatix.StartApp
 import cz.taldatix.activity.MainActivity
@@ -17,6 +20,7 @@ import cz.taldatix.data.ImporterDB
 import cz.taldatix.fragment.BaseFragment
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowPausedMessageQueue
@@ -90,7 +94,10 @@ object SettingsTestApp {
         else -> emptyList()
     }
 
-    /** Asserts that [screen] has posted its delayed restart, and drops it with the rest of the main queue. */
+    /**
+     * Asserts that [screen] has posted its delayed restart, and drops it with the rest of the main queue;
+     * then makes the new process's App as the system does (attached to the base context, created).
+     */
     fun takeRestart(screen: Class<*>) {
         val queue = Looper.getMainLooper().queue
         val next = Message::class.java.getDeclaredField("next").apply { isAccessible = true }
@@ -102,5 +109,9 @@ object SettingsTestApp {
         }
         assertTrue("no restart posted", restart != null && restart.`when` - SystemClock.uptimeMillis() > 500)
         Shadow.extract<ShadowPausedMessageQueue>(queue).reset()
+        val app = App()
+        Application::class.java.getDeclaredMethod("attach", Context::class.java).apply { isAccessible = true }
+            .invoke(app, RuntimeEnvironment.getApplication().baseContext)
+        app.onCreate()
     }
 }
