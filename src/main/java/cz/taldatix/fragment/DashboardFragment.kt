@@ -69,7 +69,8 @@ class DashboardFragment : BaseWidgetFragment() {
 
     fun showData(list: List<Section>) {
         val model = MyDynamicWidgetListModel()
-        list.forEach { section ->
+        // Tiles for the top sections only (the pages below them have roles too, so that they open)
+        list.filter { it.sectionSection == null }.forEach { section ->
             navigator?.let { nav ->
                 model.add(tileUtils.getWidget(section, nav))
             }
