@@ -8,7 +8,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import cz.taldatix.activity.MainActivity
+import cz.taldatix.fragment.DashboardFragment
+import cz.taldatix.fragment.GradeFragment
+import cz.taldatix.widget.TileWidget
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +44,18 @@ class StartApp {
 
         val tabs = (0 until bottom.menu.size()).map { bottom.menu.getItem(it).title.toString() }
         assertEquals(listOf("Home", "Information", "Favourites"), tabs)
+
+        // the tiles look apart, and a SIS screen opens from its tile
+        val dashboard = activity.supportFragmentManager.findFragmentById(R.id.container) as DashboardFragment
+        val tiles = dashboard.adapter!!.model.map { it as TileWidget }
+        fun pixels(title: String) = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).also {
+            tiles.first { it.contentDes == title }.icon.drawable.apply { setBounds(0, 0, 48, 48) }.draw(Canvas(it))
+        }
+        assertFalse(pixels("Information").sameAs(pixels("Grades")))
+        val grades = tiles.indexOfFirst { it.contentDes == "Grades" }
+        waitFor("tile shown", 5000) { dashboard.recyclerView!!.findViewHolderForAdapterPosition(grades) != null }
+        dashboard.recyclerView!!.findViewHolderForAdapterPosition(grades)!!.itemView.performClick()
+        waitFor("grades shown", 5000) { activity.supportFragmentManager.findFragmentById(R.id.container) is GradeFragment }
     }
 
     companion object {
