@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SDK's map renderer (an OpenGL surface that is not served): a plain View that
  * holds the map image and the markers' bitmaps and overlays and draws them with Canvas under the
- * map-to-screen transform the map view gives it. Collision, clustering, animation and per-zoom
+ * map-to-screen transform the map view gives it, with a route's line under the markers. Collision, clustering, animation and per-zoom
  * visibility of the real renderer are not rebuilt.
  */
 package com.valrorio.meridian.maprender;
@@ -35,6 +35,9 @@ public class MapSurface extends View {
     private MapInfo mapInfo;
     private Bitmap mapImage;
     private Runnable renderListener;
+    private float[] line;
+    private int lineColor;
+    private int lineCasingColor;
 
     public MapSurface(Context context) {
         super(context);
@@ -83,6 +86,18 @@ public class MapSurface extends View {
         invalidate();
     }
 
+    /** A line through the map points (x, y, x, y, ...) in its colour over a wider casing; null draws none. */
+    public void setLine(float[] points, int color, int casingColor) {
+        line = points;
+        lineColor = color;
+        lineCasingColor = casingColor;
+        invalidate();
+    }
+
+    public float[] getLine() {
+        return line;
+    }
+
     public List<Marker> getObjects() {
         return new ArrayList<>(objects);
     }
@@ -111,6 +126,20 @@ public class MapSurface extends View {
             canvas.drawBitmap(mapImage, null, new RectF(0, 0, mapInfo.getWidth(), mapInfo.getHeight()), paint);
             canvas.restore();
         }
+        if (line != null && line.length >= 4) {
+            Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
+            p.setStyle(Paint.Style.STROKE);
+            p.setStrokeJoin(Paint.Join.ROUND);
+            p.setStrokeCap(Paint.Cap.ROUND);
+            float density = getResources().getDisplayMetrics().density;
+            Path path = screenPath(line, 0, line.length / 2);
+            p.setStrokeWidth(8 * density);
+            p.setColor(lineCasingColor);
+            canvas.drawPath(path, p);
+            p.setStrokeWidth(5 * density);
+            p.setColor(lineColor);
+            canvas.drawPath(path, p);
+        }
         for (Marker object : objects) {
             if (object.getOverlayType() != TextureProvider.OVERLAY_NONE) {
                 drawOverlay(canvas, object);
@@ -134,14 +163,7 @@ public class MapSurface extends View {
         if (points == null || points[0] < 2) {
             return;
         }
-        float[] screen = new float[(int) points[0] * 2];
-        System.arraycopy(points, 1, screen, 0, screen.length);
-        mapToScreen.mapPoints(screen);
-        Path path = new Path();
-        path.moveTo(screen[0], screen[1]);
-        for (int i = 2; i < screen.length; i += 2) {
-            path.lineTo(screen[i], screen[i + 1]);
-        }
+        Path path = screenPath(points, 1, (int) points[0]);
         path.close();
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
         p.setStyle(Paint.Style.FILL);
@@ -151,6 +173,19 @@ public class MapSurface extends View {
         p.setStrokeWidth(object.getOverlayWidth());
         p.setColor(object.getOverlayColor());
         canvas.drawPath(path, p);
+    }
+
+    /** The path on the screen through count map points (x, y pairs) from points[offset]. */
+    private Path screenPath(float[] points, int offset, int count) {
+        float[] screen = new float[count * 2];
+        System.arraycopy(points, offset, screen, 0, screen.length);
+        mapToScreen.mapPoints(screen);
+        Path path = new Path();
+        path.moveTo(screen[0], screen[1]);
+        for (int i = 2; i < screen.length; i += 2) {
+            path.lineTo(screen[i], screen[i + 1]);
+        }
+        return path;
     }
 
     /** Where the object's bitmap lies on the screen, its anchor on its map position. */

@@ -7,12 +7,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valrorio.meridian.R;
+import com.valrorio.meridian.util.Strings;
 import com.valrorio.meridian.maps.directions.DirectionsControl;
+import com.valrorio.meridian.maps.directions.DirectionsOptions;
 import com.valrorio.meridian.maps.levelpicker.LevelPickerControl;
 
 /**
  * The controls drawn over a map view: the level picker (in its container), the directions control
- * and the banner message line. The level picker is built for the group of the level shown.
+ * with its end-route button, the banner message line and the selected marker's callout. The level picker is built for the group of the level shown.
  */
 class MapControls extends RelativeLayout {
 
@@ -24,6 +26,11 @@ class MapControls extends RelativeLayout {
     final RelativeLayout levelPickerContainer;
     final DirectionsControl directionsControl;
     final TextView banner;
+    final TextView endRouteButton;
+    final View callout;
+    final TextView calloutTitle;
+    final TextView calloutDetails;
+    final View calloutDirections;
     LevelPickerControl levelPicker;
     MapInfo currentLevel;
     MapOptions mapOptions;
@@ -40,6 +47,24 @@ class MapControls extends RelativeLayout {
         levelPickerContainer = findViewById(R.id.mr_level_picker_container);
         directionsControl = findViewById(R.id.mr_directions_control);
         banner = findViewById(R.id.mr_banner_message);
+        endRouteButton = findViewById(R.id.mr_end_route);
+        callout = findViewById(R.id.mr_callout);
+        calloutTitle = findViewById(R.id.mr_callout_title);
+        calloutDetails = findViewById(R.id.mr_callout_details);
+        calloutDirections = findViewById(R.id.mr_callout_directions);
+    }
+
+    void setDirectionsOptions(DirectionsOptions options) {
+        directionsControl.setDirectionsOptions(options);
+        endRouteButton.setBackgroundColor(options.END_ROUTE_BUTTON_COLOR);
+        endRouteButton.setTextColor(options.END_ROUTE_BUTTON_TEXT_COLOR);
+    }
+
+    void showCallout(String title, String details) {
+        calloutTitle.setText(title);
+        calloutDetails.setText(details);
+        calloutDetails.setVisibility(Strings.isNullOrEmpty(details) ? View.GONE : View.VISIBLE);
+        callout.setVisibility(View.VISIBLE);
     }
 
     /** The map shows this level: select it, building the picker when its group has none yet. */

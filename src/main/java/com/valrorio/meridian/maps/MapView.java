@@ -20,6 +20,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -142,6 +143,8 @@ public class MapView extends FrameLayout {
     private MapDataLoader dataLoader;
     private final List<Marker> userMarkers = new ArrayList<>();
     private Marker selectedMarker;
+    /** How the selected marker is shown on the map (the listener's marker, else a pin). */
+    private Marker selectedLook;
 
     private final Matrix mapToScreen = new Matrix();
     private float minScale = 1f;
@@ -185,13 +188,26 @@ public class MapView extends FrameLayout {
             public void onLevelsLoaded() {
             }
         });
-        controls.directionsControl.setDirectionsOptions(directionsOptions);
+        controls.setDirectionsOptions(directionsOptions);
         controls.directionsControl.setListener(index -> {
             routeStepIndex = index;
+            setMapKey(route.getSteps().get(index).getMapKey());
             if (directionsEventListener != null) {
                 directionsEventListener.onRouteStepIndexChange(index);
             }
         });
+        controls.endRouteButton.setOnClickListener(v -> endDirections());
+        controls.callout.setOnClickListener(v -> {
+            if (markerFactory != null) {
+                markerFactory.onCalloutClick(selectedMarker);
+            }
+        });
+        controls.calloutDirections.setOnClickListener(v -> {
+            if (directionsEventListener != null) {
+                directionsEventListener.onDirectionsClick(selectedMarker);
+            }
+        });
+        controls.callout.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> placeCallout());
         addView(controls, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         gestures = new GestureDetector(context, new Gestures());
         scaleGestures = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
@@ -249,8 +265,9 @@ public class MapView extends FrameLayout {
 
     public void setDirectionsOptions(DirectionsOptions options) {
         directionsOptions = new DirectionsOptions(options);
-        controls.directionsControl.setDirectionsOptions(directionsOptions);
+        controls.setDirectionsOptions(directionsOptions);
         controls.directionsControl.refresh();
+        showRoute();
     }
 
     /** Whether directions should keep to accessible paths, as the user set it. */
@@ -275,6 +292,8 @@ public class MapView extends FrameLayout {
         this.route = route;
         this.routeStepIndex = stepIndex;
         controls.directionsControl.setVisibility(route == null ? GONE : VISIBLE);
+        controls.endRouteButton.setVisibility(route == null ? GONE : VISIBLE);
+        showRoute();
         if (route == null) {
             return;
         }
@@ -284,6 +303,12 @@ public class MapView extends FrameLayout {
         if (directionsEventListener != null) {
             directionsEventListener.onDirectionsStart();
         }
+    }
+
+    /** Draws the route's way on the floor shown, in the route colours of the directions options. */
+    private void showRoute() {
+        mapSurface.setLine(route == null || mapKey == null ? null : route.getPointsFor(mapKey),
+                directionsOptions.ROUTE_OVERVIEW_BUTTON_TEXT_COLOR, directionsOptions.ROUTE_OVERVIEW_BUTTON_COLOR);
     }
 
     /** Closes the directions shown. */
@@ -329,8 +354,9 @@ public class MapView extends FrameLayout {
         }
         mapInfo = null;
         mapImageFile = null;
-        selectedMarker = null;
+        select(null);
         markerManager.clearMarkers();
+        showRoute();
         dataLoader = new MapDataLoader(this);
         if (listener != null) {
             listener.onMapLoadStart();
@@ -437,15 +463,58 @@ public class MapView extends FrameLayout {
         if (selectedMarker != null && selectedMarker != marker && markerFactory != null) {
             markerFactory.onMarkerDeselect(selectedMarker);
         }
-        selectedMarker = null;
+        select(null);
         if (marker == null || !marker.canBeSelected()) {
             return;
         }
         if (markerFactory != null && markerFactory.onMarkerSelect(marker)) {
             return;
         }
-        selectedMarker = marker;
+        select(marker);
         marker.onTapped();
+    }
+
+    /**
+     * Shows the marker as selected (its selected look in its place, and its callout if it has one),
+     * or no selection.
+     */
+    private void select(Marker marker) {
+        if (selectedLook != null) {
+            mapSurface.removeObject(selectedLook);
+            mapSurface.putObject(selectedMarker);
+        }
+        selectedMarker = marker;
+        selectedLook = null;
+        controls.callout.setVisibility(GONE);
+        if (marker == null) {
+            return;
+        }
+        selectedLook = markerFactory == null ? null : markerFactory.markerForSelectedMarker(marker);
+        if (selectedLook == null) {
+            selectedLook = new SelectedPinMarker.Builder(getContext())
+                    .setPosition(marker.getPosition()[0], marker.getPosition()[1])
+                    .setPlacemark(getAssociatedPlacemark(marker))
+                    .build();
+        }
+        mapSurface.removeObject(marker);
+        mapSurface.putObject(selectedLook);
+        if (marker.showsCallout()) {
+            controls.showCallout(marker.getCalloutTitle(), marker.getCalloutDetails());
+            controls.calloutDirections.setVisibility(directionsEventListener == null ? GONE : VISIBLE);
+            placeCallout();
+        }
+    }
+
+    /** The callout stands centred above the selected look's top. */
+    private void placeCallout() {
+        if (selectedLook == null) {
+            return;
+        }
+        float[] point = selectedLook.getPosition().clone();
+        mapToScreen.mapPoints(point);
+        View callout = controls.callout;
+        callout.setTranslationX(point[0] - callout.getWidth() / 2f);
+        callout.setTranslationY(point[1] - selectedLook.getAnchor()[1] * selectedLook.getSize()[1] - callout.getHeight());
     }
 
     // ---- transform
@@ -478,6 +547,7 @@ public class MapView extends FrameLayout {
 
     private void onTransformChanged() {
         mapSurface.setTransform(mapToScreen);
+        placeCallout();
         if (listener != null) {
             listener.onMapTransformChange(new Matrix(mapToScreen));
         }
@@ -526,9 +596,8 @@ public class MapView extends FrameLayout {
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
             Marker marker = mapSurface.objectAt(e.getX(), e.getY());
-            if (marker != null) {
-                onMarkerClick(marker);
-            } else if (mapClickEventListener != null) {
+            onMarkerClick(marker);
+            if (marker == null && mapClickEventListener != null) {
                 mapClickEventListener.onMapClick();
             }
             return true;

@@ -7,6 +7,8 @@ import android.graphics.PointF
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -62,6 +64,39 @@ class MapFragmentTest {
         val pager = fragment.mapView.controls.directionsControl.findViewById<androidx.viewpager.widget.ViewPager>(R.id.mr_view_pager)
         val page = pager.findViewWithTag<View>("step" + pager.currentItem)
         return page.findViewById<TextView>(id).text.toString()
+    }
+
+    /** A tap on [view] at the screen point, once the wait for a second tap is over. */
+    private fun tap(view: View, at: FloatArray) {
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + action * 50, action, at[0], at[1], 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+    }
+
+    /**
+     * Directions were asked for without a location: in the placemark search the fragment opens, the one
+     * placemark matching [text] is picked as the start; its name, once the route is shown.
+     */
+    private fun pickStart(fragment: MapFragment, text: String): String {
+        shadowOf(Looper.getMainLooper()).idle()
+        val search = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SearchActivity::class.java.name, search.intent.component!!.className)
+
+        val searchActivity = Robolectric.buildActivity(SearchActivity::class.java, search.intent).setup().get()
+        val content = searchActivity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        val results = content.getChildAt(1) as ListView
+        waitFor("placemarks of both floors listed") { results.adapter.count == 7 }
+        (content.getChildAt(0) as EditText).setText(text)
+        assertEquals(1, results.adapter.count)
+        results.performItemClick(null, 0, 0)
+        val result = shadowOf(searchActivity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+
+        shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK, result.resultIntent)
+        waitFor("route shown") { fragment.mapView.route != null }
+        return SearchActivity.getSearchResult(result.resultIntent).placemark.name
     }
 
     @Test
@@ -138,26 +173,41 @@ class MapFragmentTest {
         val fragment = show(MapFragment.Builder().setMapKey(floor1))
         val cafe = fragment.mapView.mapSurface.objects.single { it.name == "Cafe" }
         fragment.onDirectionsClick(cafe)
-        shadowOf(Looper.getMainLooper()).idle()
-        val search = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(SearchActivity::class.java.name, search.intent.component!!.className)
-
-        val searchActivity = Robolectric.buildActivity(SearchActivity::class.java, search.intent).setup().get()
-        val content = searchActivity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
-        val results = content.getChildAt(1) as ListView
-        waitFor("placemarks of both floors listed") { results.adapter.count == 7 }
-        (content.getChildAt(0) as EditText).setText("entr")
-        assertEquals(1, results.adapter.count)
-        results.performItemClick(null, 0, 0)
-        val result = shadowOf(searchActivity)
-        assertEquals(Activity.RESULT_OK, result.resultCode)
-        assertEquals("Main entrance", SearchActivity.getSearchResult(result.resultIntent).placemark.name)
-
-        shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK, result.resultIntent)
-        waitFor("route shown") { fragment.mapView.route != null }
+        assertEquals("Main entrance", pickStart(fragment, "entr"))
         val route = fragment.mapView.route
         assertEquals(floor1, route.sourceMap)
         assertEquals(floor1, route.destinationMap)
         assertEquals("Walk 5 m", route.steps.first().instructions)
+    }
+
+    @Test
+    fun aTappedMarkersCalloutGivesDirectionsWhoseStepsShowTheirFloorUntilTheRouteIsEnded() {
+        val fragment = show(MapFragment.Builder().setMapKey(floor1))
+        val view = fragment.mapView
+        val controls = view.controls
+        val cafe = view.mapSurface.objects.single { it.name == "Cafe" }
+        tap(view, cafe.position.copyOf().also { view.currentScreenToMapTransform.mapPoints(it) })
+        assertEquals(View.VISIBLE, controls.callout.visibility)
+        assertEquals("Cafe", controls.calloutTitle.text.toString())
+        assertEquals(cafe.position.toList(), view.mapSurface.objects.single { it is SelectedPinMarker }.position.toList())
+
+        // From the library (floor 2) to the cafe (floor 1): walk to the lift, take it down, walk on.
+        controls.calloutDirections.performClick()
+        assertEquals("Library", pickStart(fragment, "libr"))
+        waitFor("floor 2 shown") { markersOn(view, floor2).size == 2 }
+        assertEquals(View.GONE, controls.callout.visibility)
+        assertEquals(listOf(1000f, 2200f, 1000f, 1600f, 2400f, 1600f), view.mapSurface.line.toList())
+
+        repeat(2) { controls.directionsControl.findViewById<View>(R.id.mr_next_step).performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Take the lift to level 1", slideText(fragment, R.id.mr_step_instructions))
+        waitFor("floor 1 shown") { markersOn(view, floor1).size == 5 }
+        assertEquals(listOf(2400f, 1600f, 1600f, 1600f, 800f, 1600f, 800f, 900f), view.mapSurface.line.toList())
+
+        controls.endRouteButton.performClick()
+        assertEquals(null, view.route)
+        assertEquals(View.GONE, controls.directionsControl.visibility)
+        assertEquals(View.GONE, controls.endRouteButton.visibility)
+        assertEquals(null, view.mapSurface.line)
     }
 }
