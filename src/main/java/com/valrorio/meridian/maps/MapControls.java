@@ -14,7 +14,8 @@ import com.valrorio.meridian.maps.levelpicker.LevelPickerControl;
 
 /**
  * The controls drawn over a map view: the level picker (in its container), the directions control
- * with its end-route button, the banner message line and the selected marker's callout. The level picker is built for the group of the level shown.
+ * with its end-route button, the banner message line and the selected marker's callout. The level
+ * picker is built for the group of the level shown.
  */
 class MapControls extends RelativeLayout {
 
