@@ -1,13 +1,12 @@
 package cz.taldatix.data
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import cz.taldatix.network.Student
+import cz.taldatix.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
@@ -21,11 +20,7 @@ class DatabaseSisTest {
 
         var loaded: Student? = null
         db.studentDao().load().observeForever { loaded = it }
-        val deadline = System.currentTimeMillis() + 5000
-        while (loaded == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StartApp.idleUntil(5000) { loaded != null }
         assertEquals("jnovak", loaded?.login)
         assertEquals("Novák", loaded?.prijmeni)
     }

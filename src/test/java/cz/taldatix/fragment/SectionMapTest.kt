@@ -1,8 +1,6 @@
 package cz.taldatix.fragment
 
 import android.Manifest
-import android.os.SystemClock
-import android.view.MotionEvent
 import com.mapbox.geojson.Point
 import com.mapbox.maps.MapView
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
@@ -12,6 +10,7 @@ import cz.taldatix.fragment.settings.SettingsTestApp.clickText
 import cz.taldatix.fragment.settings.SettingsTestApp.findText
 import cz.taldatix.fragment.settings.SettingsTestApp.idleUntil
 import cz.taldatix.fragment.settings.SettingsTestApp.start
+import cz.taldatix.view.CustomMapViewTest.Companion.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,10 +42,7 @@ class SectionMapTest {
             .contains(Manifest.permission.ACCESS_FINE_LOCATION))
 
         val at = map.pixelForCoordinate(Point.fromLngLat(14.4037, 50.0877))
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            val now = SystemClock.uptimeMillis()
-            mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, it, at.x.toFloat(), at.y.toFloat(), 0))
-        }
+        tap(mapView, at.x.toFloat(), at.y.toFloat())
         val info = fragment.requireView().findViewById<android.view.View>(R.id.mapInfoContainer)
         idleUntil { findText(info, "Jana Nováková") != null }
         assertEquals(null, findText(info, "Petr Svoboda"))

@@ -1,6 +1,5 @@
 package cz.taldatix.model
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import cz.jalmevel.et_kutils.network.api.ApiResponse
 import cz.jalmevel.et_kutils.network.api.ApiSuccessResponse
@@ -11,6 +10,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.json.JSONObject
+import cz.taldatix.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.io.File
 
@@ -33,11 +32,7 @@ class DefectsXmlTest {
     private fun LiveData<ApiResponse<DefectPreparatorResponse>>.entities(): EntitiesDefect {
         var value: ApiResponse<DefectPreparatorResponse>? = null
         observeForever { value = it }
-        val deadline = System.currentTimeMillis() + 10000
-        while (value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StartApp.idleUntil(10000) { value != null }
         return (value as ApiSuccessResponse).body.entities!!
     }
 

@@ -20,6 +20,14 @@ import org.robolectric.RobolectricTestRunner
 class CustomMapViewTest {
 
     companion object {
+        /** A finger's tap on [view] at the point. */
+        fun tap(view: View, x: Float, y: Float) {
+            val t = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + action * 50, action, x, y, 0))
+            }
+        }
+
         /** A finger drawn across [view] from one point to another. */
         fun drag(view: View, fromX: Float, fromY: Float, toX: Float, toY: Float) {
             val t = SystemClock.uptimeMillis()

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the SDK's map renderer (an OpenGL surface that is not served): a plain View that
  * holds the map image and the markers' bitmaps and overlays and draws them with Canvas under the
- * map-to-screen transform the map view gives it, with a route's line under the markers. Collision, clustering, animation and per-zoom
- * visibility of the real renderer are not rebuilt.
+ * map-to-screen transform the map view gives it, with a route's line under the markers. Collision,
+ * clustering, animation and per-zoom visibility of the real renderer are not rebuilt.
  */
 package com.valrorio.meridian.maprender;
 

@@ -7,8 +7,6 @@ import android.graphics.PointF
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -23,6 +21,7 @@ import com.valrorio.meridian.maps.directions.DirectionsSource
 import com.valrorio.meridian.maps.levelpicker.LevelPickerControlSearch
 import com.valrorio.meridian.search.SearchActivity
 import cz.taldatix.StartApp
+import cz.taldatix.view.CustomMapViewTest
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -68,10 +67,7 @@ class MapFragmentTest {
 
     /** A tap on [view] at the screen point, once the wait for a second tap is over. */
     private fun tap(view: View, at: FloatArray) {
-        val t = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + action * 50, action, at[0], at[1], 0))
-        }
+        CustomMapViewTest.tap(view, at[0], at[1])
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
     }
 

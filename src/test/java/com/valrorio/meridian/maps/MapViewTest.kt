@@ -1,18 +1,16 @@
 package com.valrorio.meridian.maps
 
 import android.graphics.Matrix
-import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.valrorio.meridian.editor.EditorKey
 import com.valrorio.meridian.location.MeridianLocation
 import com.valrorio.meridian.location.MeridianOrientation
+import cz.taldatix.StartApp
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,12 +38,7 @@ class MapViewTest {
             })
             view.setAppKey(EditorKey.forApp(app))
             view.setMapKey(EditorKey(floor1))
-            val deadline = System.currentTimeMillis() + 10000
-            while (!placemarksLoaded && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-            assertTrue("placemarks loaded", placemarksLoaded)
+            StartApp.waitFor("placemarks loaded", 10000) { placemarksLoaded }
             return view
         }
     }

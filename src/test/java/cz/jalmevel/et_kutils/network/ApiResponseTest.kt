@@ -1,6 +1,5 @@
 package cz.jalmevel.et_kutils.network
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import cz.jalmevel.et_kutils.network.api.ApiEmptyResponse
 import cz.jalmevel.et_kutils.network.api.ApiErrorResponse
@@ -10,13 +9,13 @@ import cz.jalmevel.et_kutils.network.util.LiveDataCallAdapterFactory
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.ResponseBody.Companion.toResponseBody
+import cz.taldatix.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.http.GET
@@ -42,11 +41,7 @@ class ApiResponseTest {
             .build().create(Service::class.java)
         var result: ApiResponse<String>? = null
         service.get().observeForever { result = it }
-        val deadline = System.currentTimeMillis() + 5000
-        while (result == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        StartApp.idleUntil(5000) { result != null }
         return result!!
     }
 

@@ -9,11 +9,11 @@ import cz.jalmevel.et_kutils.network.api.ApiSuccessResponse
 import cz.jalmevel.et_kutils.network.repository.NetworkBoundResource
 import cz.jalmevel.et_kutils.network.vo.Resource
 import cz.jalmevel.et_kutils.network.vo.Status
+import cz.taldatix.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkBoundResourceTest {
@@ -39,11 +39,7 @@ class NetworkBoundResourceTest {
         }
         var last: Resource<String>? = null
         resource.asLiveData().observeForever { last = it }
-        val deadline = System.currentTimeMillis() + 5000
-        while (last?.status == Status.LOADING && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        StartApp.idleUntil(5000) { last?.status != Status.LOADING }
         return last!!
     }
 
