@@ -80,7 +80,7 @@ public class Campaign {
         }
         if(json.optString("beacon_type").equals("on_enter")) {
             campaign.onEnter = true;
-            if(json.has("beacons")) {
+            if(json.optJSONArray("beacons") != null) {
                 JSONArray jsonBeacons = json.optJSONArray("beacons");
                 for(int i = 0; i < jsonBeacons.length(); i++) {
                     // optString converts non-string elements to their string form before they are
@@ -90,7 +90,7 @@ public class Campaign {
             }
         } else if(json.optString("beacon_type").equals("on_exit")) {
             campaign.onEnter = false;
-            if(json.has("beacons")) {
+            if(json.optJSONArray("beacons") != null) {
                 JSONArray jsonBeacons = json.optJSONArray("beacons");
                 for(int i = 0; i < jsonBeacons.length(); i++) {
                     campaign.exitBeacons.add(jsonBeacons.optString(i));
