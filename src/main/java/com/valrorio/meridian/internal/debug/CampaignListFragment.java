@@ -107,7 +107,7 @@ public class CampaignListFragment extends Fragment
 				if (campaignRequest != null)
 					campaignRequest.cancel();
 
-				loading = false;
+				loading = true;
 				// A fresh list is needed because onCreateView may have set campaigns to null after
 				// an editor key change.
 				campaigns = new ArrayList<>();
