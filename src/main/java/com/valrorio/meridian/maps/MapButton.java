@@ -54,7 +54,7 @@ public class MapButton extends AppCompatImageButton {
         // The button may have no icon (resource id 0)
         Drawable image = getDrawable();
         if (image != null) {
-            image.setColorFilter(new PorterDuffColorFilter(imageColor, PorterDuff.Mode.SRC_ATOP));
+            image.mutate().setColorFilter(new PorterDuffColorFilter(imageColor, PorterDuff.Mode.SRC_ATOP));
         }
         int background = selected ? R.drawable.mr_map_controls_bg_highlighted : R.drawable.mr_map_controls_bg_white;
         setBackgroundResource(background);
