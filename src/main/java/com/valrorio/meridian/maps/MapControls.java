@@ -78,6 +78,9 @@ class MapControls extends RelativeLayout {
         } else if (level.getGroupKey() != null) {
             LevelPickerControl.Factory.buildPickerForGroupKey(getContext(), level.getGroupKey(), mapOptions,
                     levelListener, new LevelPickerCreatedCallback(this));
+        } else {
+            levelPickerContainer.removeAllViews();
+            levelPicker = null;
         }
     }
 
