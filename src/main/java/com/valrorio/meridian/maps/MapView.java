@@ -683,6 +683,9 @@ public class MapView extends FrameLayout {
                 if (markers != null) {
                     for (Marker marker : markers) {
                         if (transaction.getType() == Transaction.Type.REMOVE) {
+                            if (marker == selectedMarker) {
+                                select(null);
+                            }
                             mapSurface.removeObject(marker);
                         } else {
                             mapSurface.putObject(marker);
