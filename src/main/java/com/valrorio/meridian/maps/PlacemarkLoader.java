@@ -135,7 +135,7 @@ class PlacemarkLoader implements MeridianRequest.PageListener<List<Placemark>>, 
                 loadStatus.finish();
                 host.onMarkersLoaded(key, new ArrayList<>(addedMarkers));
 
-                if (!transactionStatus.isStarted()) {
+                if (pendingTransactions.size() <= 0 && !transactionStatus.isStarted()) {
                     transactionStatus.start();
                     transactionStatus.finish();
                 }
@@ -372,7 +372,8 @@ class PlacemarkLoader implements MeridianRequest.PageListener<List<Placemark>>, 
                 loader.host.onPlacemarksLoaded(loader.key);
             }
 
-            if (markersBuilt.size() <= 0 && loader.transactionStatus.isStarted()) {
+            if (markersBuilt.size() <= 0 && loader.transactionStatus.isRunning()
+                    && loader.pendingTransactions.size() <= 0) {
                 loader.transactionStatus.finish();
                 loader.host.onPlacemarksLoaded(loader.key);
             }
