@@ -303,7 +303,7 @@ public class PlacemarkMarker extends Marker {
             }
 
             Placemark placemark = this.placemark;
-            int iconResId = this.options.getIcon();
+            int iconResId = ((options != null) ? options : PlacemarkMarkerOptions.fromPlacemark(placemark)).getIcon();
             Drawable iconDrawable;
             // The icon is chosen in this order: the generic icon for a disabled placemark, then an
             // explicit icon resource above 0 left untinted, then the icon for the placemark type.
@@ -353,7 +353,8 @@ public class PlacemarkMarker extends Marker {
                 // iconSize = 32 + 16 + 8 = 56.
                 iconSize = Math.max(iconDrawableToCheck.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight()) +
                         Dev.get().dpToPix(8.0f) +
-                        Dev.get().dpToPix(this.options.getIconPadding());
+                        Dev.get().dpToPix(((options != null) ? options
+                                : PlacemarkMarkerOptions.fromPlacemark(placemark)).getIconPadding());
             }
 
             if (iconBackingDrawable != null) {
@@ -528,8 +529,11 @@ public class PlacemarkMarker extends Marker {
     }
 
     public void setPlacemarkMarkerOptions(PlacemarkMarkerOptions options) {
-        // Text sizes are reapplied to both paints from the new options.
+        // Text sizes are reapplied to both paints from the new options, and the cached
+        // measurements are cleared so the next getBitmap call lays everything out again.
         this.options = options;
         updateTextSizes();
+        bitmapWidth = 0;
+        iconSize = 0;
     }
 }
