@@ -4,7 +4,7 @@
  * type and listener, and build refuses to produce an instance until the first three are set.
  * calculate creates a DirectionsRequest from those values and sends it, and the request's success
  * and error callbacks forward to the listener. The request field is the only in-progress state:
- * calculate and the error callback set and clear it, cancel clears it, and isCalculating reads it.
+ * calculate sets it, the success and error callbacks and cancel clear it, and isCalculating reads it.
  */
 package com.valrorio.meridian.maps.directions;
 
@@ -26,7 +26,7 @@ public class Directions {
 
     /**
      * Non-null while a calculation is outstanding, which is exactly what isCalculating reports;
-     * calculate sets it, and cancel and the error callback set it back to null.
+     * calculate sets it, and cancel and the success and error callbacks set it back to null.
      */
     private DirectionsRequest request;
 
@@ -85,6 +85,7 @@ public class Directions {
                         // Assumes the request hands back a DirectionsResponse; any other type
                         // would throw ClassCastException here instead of reaching the listener.
                         DirectionsResponse directionsResponse = (DirectionsResponse) response;
+                        request = null;
                         listener.onDirectionsRequestComplete(directionsResponse);
                     }
                 })
@@ -121,7 +122,7 @@ public class Directions {
     }
 
     /**
-     * True from the moment calculate assigns a request until cancel or an error clears it.
+     * True from the moment calculate assigns a request until cancel, a response or an error clears it.
      */
     public boolean isCalculating() {
         return request != null;
