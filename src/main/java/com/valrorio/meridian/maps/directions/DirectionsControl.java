@@ -232,7 +232,9 @@ public class DirectionsControl extends FrameLayout implements ViewPager.OnPageCh
             stepPager.getAdapter().notifyDataSetChanged();
         }
 
-        updateButtons();
+        if (route != null) {
+            updateButtons();
+        }
     }
 
     /**
