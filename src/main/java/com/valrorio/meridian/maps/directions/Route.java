@@ -220,7 +220,7 @@ public class Route implements Serializable {
 					}
 				}
 			}
-			if (minDistance > Meridian.getShared().getRerouteDistance()) {
+			if (!steps.isEmpty() && minDistance > Meridian.getShared().getRerouteDistance()) {
 				this.shouldReroute = true;
 				RouteStep currentStep = steps.get(INITIAL_INDEX);
 				float[] startPoints = currentStep.getPathPoints();
