@@ -233,7 +233,7 @@ public class LevelPickerControlFloorList extends LevelPickerControl {
             if (textView.getText() != null) {
                 String displayText = textView.getText().toString();
                 textPaint.getTextBounds(displayText, 0, displayText.length(), bounds);
-                int textWidth = Dev.get().dpToPix(bounds.width());
+                int textWidth = bounds.width() + textView.getPaddingLeft() + textView.getPaddingRight();
                 // Widen the expanded container to fit the label.
                 if (textWidth > container.getWidth()) {
                     if (expanded) {
