@@ -115,7 +115,7 @@ public class LevelPickerControlSearch extends LevelPickerControl {
         searchField.setVisibility(View.GONE);
         searchField.setId(101);
         searchField.setMinHeight((int)(48.0F * getContext().getResources().getDisplayMetrics().density + 0.5F));
-        searchField.setTextSize(Dev.get().dpToPix(8));
+        searchField.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dev.get().dpToPix(8));
         searchField.setTypeface(FontUtil.getFont(getContext()));
         searchField.setHint(isExploreByTouchEnabled() ? getSearchHint() : getDefaultSearchHint());
         searchField.setHintTextColor(ContextCompat.getColor(context, R.color.mr_search_picker_hint_text));
@@ -617,7 +617,9 @@ public class LevelPickerControlSearch extends LevelPickerControl {
                     if ("NO_GROUP".equals(rightPair.first)) {
                         return 1;
                     }
-                    return leftPair.second.toUpperCase().compareTo(rightPair.second.toUpperCase());
+                    String leftName = leftPair.second == null ? "" : leftPair.second;
+                    String rightName = rightPair.second == null ? "" : rightPair.second;
+                    return leftName.toUpperCase().compareTo(rightName.toUpperCase());
                 }
             });
         }
@@ -649,7 +651,7 @@ public class LevelPickerControlSearch extends LevelPickerControl {
                                             R.string.mr_mappicker_no_associated_building).toLowerCase().contains(filter.toLowerCase())) ||
                                     (map.getGroupKey() != null && Strings.isNullOrEmpty(map.getGroupName()) &&
                                             getUnnamedBuildingLabel(map.getGroupKey().getId(), context).toLowerCase().contains(filter.toLowerCase())) ||
-                                    map.getGroupName().toLowerCase().contains(filter.toLowerCase())) {
+                                    (!Strings.isNullOrEmpty(map.getGroupName()) && map.getGroupName().toLowerCase().contains(filter.toLowerCase()))) {
                                 String groupId = map.getGroupKey() == null ? "NO_GROUP" : map.getGroupKey().getId();
                                 if (filteredMapsByGroup.get(groupId) == null) {
                                     filteredMapsByGroup.put(groupId, new ArrayList<MapInfo>());
