@@ -161,11 +161,13 @@ public class TagScan {
 
         // The timer ends the radio scan, clears scanning and asks for delivery; if the tags
         // request is still pending, delivery instead happens in its onComplete.
-        scanTimer = new Timer();
+        final Timer timer = new Timer();
+        scanTimer = timer;
 
         scanTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 stopBleScan();
                 scanning[0] = false;
                 deliverResults(TagScan.this);
@@ -247,7 +249,7 @@ public class TagScan {
      * guard. With a target MAC the listener gets at most that one tag; otherwise it gets every
      * server tag seen in this scan, each with its latest scanned RSSI.
      */
-    static void deliverResults(TagScan scan) {
+    static synchronized void deliverResults(TagScan scan) {
 
         // Wait until both the scan and the tags request have finished
         if (scan.scanning[0] || scan.requestPending[0]) {
@@ -257,6 +259,9 @@ public class TagScan {
         if (null == scan.listener) {
             return;
         }
+
+        final MeridianRequest.Listener<List<TagBeacon>> listener = scan.listener;
+        scan.listener = null;
 
         List<TagBeacon> filtered = new ArrayList<>(scan.beacons);
 
@@ -278,7 +283,7 @@ public class TagScan {
 
                        ArrayList<TagBeacon> beacons = new ArrayList<>();
                        beacons.add(filteredBeacon);
-                       scan.listener.onResponse(beacons);
+                       listener.onResponse(beacons);
                        return;
                    }
                 }
@@ -286,7 +291,7 @@ public class TagScan {
 
             // If the target was not seen, is unknown to the server or is too weak, the listener is
             // still called, with an empty list.
-            scan.listener.onResponse(new ArrayList<TagBeacon>());
+            listener.onResponse(new ArrayList<TagBeacon>());
             return;
         }
 
@@ -312,7 +317,7 @@ public class TagScan {
 
         filtered.removeAll(toRemove);
 
-        scan.listener.onResponse(filtered);
+        listener.onResponse(filtered);
     }
 
     /**
