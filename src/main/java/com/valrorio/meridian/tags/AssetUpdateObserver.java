@@ -26,40 +26,44 @@ class AssetUpdateObserver implements StreamObserver<trackProto.AssetUpdateList> 
             ArrayList<TagBeacon> deleted = new ArrayList<>(1);
 
             for (trackProto.AssetUpdate current : assetUpdateList.getAssetUpdatesList()) {
-                // UPDATE for a known tag changes the stored instance via applyUpdate, so listeners
-                // keep receiving the same objects; unknown tags are added. Matching uses
-                // TagBeacon's equals through indexOf.
-                if (current.getEventType() == trackProto.AssetUpdate.EventType.UPDATE) {
-                    TagBeacon beacon = TagBeacon.fromAssetUpdate(current);
+                try {
+                    // UPDATE for a known tag changes the stored instance via applyUpdate, so listeners
+                    // keep receiving the same objects; unknown tags are added. Matching uses
+                    // TagBeacon's equals through indexOf.
+                    if (current.getEventType() == trackProto.AssetUpdate.EventType.UPDATE) {
+                        TagBeacon beacon = TagBeacon.fromAssetUpdate(current);
 
-                    synchronized (stream.beacons) {
-                        int index = stream.beacons.indexOf(beacon);
-                        if (index >= 0) {
-                            beacon = stream.beacons.get(index);
-                            beacon.applyUpdate(current);
-                        } else {
-                            stream.beacons.add(beacon);
+                        synchronized (stream.beacons) {
+                            int index = stream.beacons.indexOf(beacon);
+                            if (index >= 0) {
+                                beacon = stream.beacons.get(index);
+                                beacon.applyUpdate(current);
+                            } else {
+                                stream.beacons.add(beacon);
+                            }
+
+                            updated.add(beacon);
                         }
+                    } else if (current.getEventType() == trackProto.AssetUpdate.EventType.DELETE) {
+                        // DELETE removes and reports the stored instance; a delete for an unknown tag
+                        // is dropped.
+                        TagBeacon beacon = TagBeacon.fromAssetUpdate(current);
 
-                        updated.add(beacon);
-                    }
-                } else if (current.getEventType() == trackProto.AssetUpdate.EventType.DELETE) {
-                    // DELETE removes and reports the stored instance; a delete for an unknown tag
-                    // is dropped.
-                    TagBeacon beacon = TagBeacon.fromAssetUpdate(current);
+                        synchronized (stream.beacons) {
+                            int index = stream.beacons.indexOf(beacon);
+                            if (index >= 0) {
+                                beacon = stream.beacons.get(index);
 
-                    synchronized (stream.beacons) {
-                        int index = stream.beacons.indexOf(beacon);
-                        if (index >= 0) {
-                            beacon = stream.beacons.get(index);
+                                stream.beacons.remove(index);
 
-                            stream.beacons.remove(index);
-
-                            deleted.add(beacon);
+                                deleted.add(beacon);
+                            }
                         }
+                    } else {
+                        TagStream.log.w("Unknown event type %s", current.getEventType());
                     }
-                } else {
-                    TagStream.log.w("Unknown event type %s", current.getEventType());
+                } catch (Exception e) {
+                    TagStream.log.e("Error handling asset updates", e);
                 }
             }
 

@@ -267,14 +267,14 @@ public class TagStream {
             StreamObserver<trackProto.AssetUpdateList> responseObserver = new StreamObserver<trackProto.AssetUpdateList>() {
                 @Override
                 public void onNext(trackProto.AssetUpdateList assetUpdateList) {
-                    try {
-                        for (trackProto.AssetUpdate current : assetUpdateList.getAssetUpdatesList()) {
+                    for (trackProto.AssetUpdate current : assetUpdateList.getAssetUpdatesList()) {
+                        try {
                             TagBeacon beacon = TagBeacon.fromAssetUpdate(current);
 
                             beacons.add(beacon);
+                        } catch (Exception ex) {
+                            log.e("Error handling asset updates", ex);
                         }
-                    } catch (Exception ex) {
-                        log.e("Error handling asset updates", ex);
                     }
                 }
 
@@ -285,6 +285,8 @@ public class TagStream {
                     if (null != errorListener) {
                         errorListener.onError(throwable);
                     }
+
+                    openedChannel.shutdown();
                 }
 
                 @Override
