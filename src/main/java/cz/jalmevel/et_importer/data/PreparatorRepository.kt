@@ -47,7 +47,14 @@ abstract class PreparatorRepository<T> {
                     val status = when (it) {
                         is ApiSuccessResponse -> {
                             GlobalScope.async(POOL, CoroutineStart.DEFAULT) {
-                                saveResponseToDB(it.body)
+                                try {
+                                    saveResponseToDB(it.body)
+                                } catch (e: Exception) {
+                                    Timber.e(e, "Silent update failed to save response")
+                                    Handler(Looper.getMainLooper()).post {
+                                        showDebugNotif("${finalUrl} -> ${e.message}")
+                                    }
+                                }
                             }
                             "OK"
                         }
