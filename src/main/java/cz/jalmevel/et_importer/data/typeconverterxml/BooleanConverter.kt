@@ -17,6 +17,7 @@ internal class BooleanConverter(val strict: Boolean = false) : TypeConverter<Boo
         if (value?.isNotEmpty() == true) {
             try {
                 bool = value.toBoolean()
+                if (strict && !bool && !value.equals("false", ignoreCase = true)) throw NumberFormatException("For input string: \"$value\"")
             } catch (e: NumberFormatException) {
                 if (strict) throw Exception("Neplatný datový typ pro hodnotu: ${
                         e.message?.split("input string: ")?.lastOrNull()} (nejedná se o Boolean)"
