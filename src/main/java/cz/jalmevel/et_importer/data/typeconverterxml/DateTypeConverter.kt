@@ -21,7 +21,7 @@ internal class DateTypeConverter(val strict: Boolean = false) : TypeConverter<Da
         catch (e: Exception) {
             if (strict) throw Exception("${e.message} Podporovaný formát je dd.MM.yyyy HH:mm:ss")
             else Timber.e(e)
-            Date()
+            null
         }
     }
 
