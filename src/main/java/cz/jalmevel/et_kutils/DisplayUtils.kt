@@ -126,12 +126,17 @@ class DisplayUtils {
 
         fun hideSoftKeyboard(ctx: Activity) {
             val imm = ctx.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
+            imm.hideSoftInputFromWindow((ctx.currentFocus ?: ctx.window.decorView).windowToken, 0)
         }
 
         fun showSoftKeyboard(ctx: Activity) {
             val imm = ctx.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
+            val view = ctx.currentFocus
+            if (view != null) {
+                imm.showSoftInput(view, InputMethodManager.SHOW_FORCED)
+            } else {
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
+            }
         }
 
         fun getStatusBarHeight(context: Context): Int {
