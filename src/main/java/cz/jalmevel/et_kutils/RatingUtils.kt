@@ -51,7 +51,7 @@ class RatingUtils {
         private fun saveFirstRun() {
             if (getFirstRun() == null) {
                 val editor = prefs.edit()
-                editor.putLong("firstRun", Date().addXdays(-4).time)
+                editor.putLong("firstRun", Date().time)
                 editor.apply()
             }
         }
@@ -79,7 +79,7 @@ class RatingUtils {
                     Intent(
                         ACTION_VIEW,
                         Uri.parse("http://play.google.com/store/apps/details?id=$packageName")
-                    )
+                    ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
             }
         }
