@@ -73,7 +73,7 @@ class ShakeReportUtil(val screenshotView: View, val context: Context,
     private fun sendEmail(recipient: String, screenshot: File?) {
         val subject: String = appContext.getString(R.string.report_subject_kutils)
         val message: String = appContext.getString(R.string.report_message_kutils) + " " +
-                ShakeReportUtil.getInfo(context) + "  \n" + reportText
+                ShakeReportUtil.getInfo(context) + "  \n" + (reportText ?: "")
         val intent = Intent(Intent.ACTION_SEND_MULTIPLE)
         intent.data = Uri.parse("mailto:")
         intent.type = "text/plain"
@@ -85,13 +85,13 @@ class ShakeReportUtil(val screenshotView: View, val context: Context,
                     "cz.jalmevel.et_kutils.fileprovider", screenshot
                 )
             )
-            intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(recipient))
-            intent.putExtra(Intent.EXTRA_SUBJECT, subject)
-            intent.putExtra(Intent.EXTRA_TEXT, message)
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
-            context.startActivity(Intent.createChooser(intent, appContext.getString(R.string.chooser_kutils)))
-            shakeReportUtilDelegate?.report()
         }
+        intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(recipient))
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject)
+        intent.putExtra(Intent.EXTRA_TEXT, message)
+        context.startActivity(Intent.createChooser(intent, appContext.getString(R.string.chooser_kutils)))
+        shakeReportUtilDelegate?.report()
     }
 
 
@@ -113,10 +113,13 @@ class ShakeReportUtil(val screenshotView: View, val context: Context,
             var outputStream: OutputStream? = null
             try {
                 outputStream = FileOutputStream(file)
-                this.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                if (!this.compress(Bitmap.CompressFormat.JPEG, 100, outputStream))
+                    throw IOException("Screenshot could not be written")
                 outputStream.flush()
             } catch (e: FileNotFoundException) {
+                file.delete()
             } catch (e: IOException) {
+                file.delete()
             } finally {
                 try {
                     outputStream?.close()
