@@ -81,6 +81,7 @@ abstract class DefaultDefectsFragment(
 
     fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         when (requestCode) {
+            1003 -> handleLocation()
             1004 -> pickImageCamera()
             1005 -> pickImageGallery()
         }
