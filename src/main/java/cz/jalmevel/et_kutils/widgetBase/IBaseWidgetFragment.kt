@@ -58,6 +58,7 @@ interface IBaseWidgetFragment {
         rv.adapter = adapter
         rv.setIndexBarVisibility(showAlphabetScroller)
         swipeAndDragHelperType?.let { type ->
+            adapter.touchHelper?.attachToRecyclerView(null)
             adapter.touchHelper = ItemTouchHelper(SwipeAndDragHelper(adapter, type, swipeAndDragHelperDelegate))
                 .apply { attachToRecyclerView(rv) }
         }
