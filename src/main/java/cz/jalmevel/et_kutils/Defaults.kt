@@ -5,5 +5,6 @@ object Defaults {
     var backgroundColor: Int = R.color.white
     var paddingLeft: Int = getDp(16)
     var paddingTop: Int = getDp(8)
+    var paddingRight: Int = getDp(16)
     var paddingBottom: Int = getDp(8)
 }

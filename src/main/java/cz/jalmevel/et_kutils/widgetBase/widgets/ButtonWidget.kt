@@ -136,7 +136,7 @@ open class ButtonWidget(id: String? = null): MyDynamicWidget<MyDynamicWidget.Dyn
         holder.itemView.setPadding(
                 paddingLeftPx?: Defaults.paddingLeft,
                 paddingTopPx?: Defaults.paddingTop,
-                paddingRightPx?: Defaults.paddingTop,
+                paddingRightPx?: Defaults.paddingRight,
                 paddingBottomPx?: Defaults.paddingBottom
         )
         holder.itemView.contentDescription = accessibilityContentDescription
