@@ -126,7 +126,7 @@ class EditTextWidget(idString: String = "") : MyDynamicWidget<DynamicViewHolder>
         }
 
         itemView.findViewById<TextInputLayout>(R.id.textInputLayout).isEnabled = editable
-        itemView.findViewById<TextInputLayout>(R.id.textInputLayout).hint = "$hint${if (required) "*" else ""}"
+        itemView.findViewById<TextInputLayout>(R.id.textInputLayout).hint = "${hint ?: ""}${if (required) "*" else ""}"
         itemView.findViewById<TextInputLayout>(R.id.textInputLayout).error = error
         itemView.findViewById<FrameLayout>(R.id.button).visible(clickable)
         itemView.findViewById<FrameLayout>(R.id.button).setOnClickListener(if (clickable) onClickListener else null)
