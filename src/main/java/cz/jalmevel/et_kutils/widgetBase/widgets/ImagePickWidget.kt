@@ -108,7 +108,7 @@ class ImagePickWidget(private val context: Context = getAppContext(), idString: 
 
         itemView.findViewById<AppCompatImageButton>(R.id.btn).setOnClickListener(btnOnClick)
         itemView.findViewById<AppCompatImageButton>(R.id.btn).visible(btnOnClick != null && imageUrl == null)
-        itemView.findViewById<TextView>(R.id.subtitleTextView).visible(btnOnClick != null && imageUrl == null)
+        itemView.findViewById<TextView>(R.id.subtitleTextView).visible(btnOnClick != null && imageUrl == null && imagePath == null)
 
         val shape = GradientDrawable()
 
