@@ -115,7 +115,7 @@ abstract class MyDynamicWidget<T : MyDynamicWidget.DynamicViewHolder>(
         holder.itemView.setPadding(
             paddingLeftPx ?: Defaults.paddingLeft,
             paddingTopPx ?: Defaults.paddingTop,
-            paddingRightPx ?: Defaults.paddingTop,
+            paddingRightPx ?: Defaults.paddingRight,
             paddingBottomPx ?: Defaults.paddingBottom
         )
         holder.itemView.setOnClickListener(onClickListener)
