@@ -114,6 +114,7 @@ object AppPrefs {
         get() = prefs.getFloat(ZOOM, 100f)
         set(value) = prefs.edit { putFloat(ZOOM, value) }
 
-    private fun <T> MutableLiveData<T>.update(value: T) =
+    private fun <T> MutableLiveData<T>.update(value: T) {
         if (Looper.myLooper() == Looper.getMainLooper()) this.value = value else postValue(value)
+    }
 }
