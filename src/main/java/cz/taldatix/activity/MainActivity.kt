@@ -163,6 +163,7 @@ class MainActivity : BaseActivity() {
                 bottom_navigation.itemBackgroundResource = R.color.navigationBarBackground
 
                 bottom_navigation.menu.clear()
+                fragments.clear()
                 bottomSections.forEachIndexed { index, section ->
                     val fragmentNavigationItem =
                         SchemaHandlerUtils.getSectionFragment(section = section)
@@ -176,7 +177,7 @@ class MainActivity : BaseActivity() {
                         fragments.add(fragmentNavigationItem)
                         val item = bottom_navigation.menu.add(
                             Menu.NONE,
-                            index + 1,
+                            fragments.size,
                             Menu.NONE,
                             section.title
                         )
@@ -196,7 +197,8 @@ class MainActivity : BaseActivity() {
                             false
                         }
                     }
-                bottom_navigation?.menu?.getItem(selectedBottomNav)?.itemId?.let { selectedMenuItem ->
+                if (selectedBottomNav >= fragments.size) selectedBottomNav = 0
+                bottom_navigation?.menu?.findItem(selectedBottomNav + 1)?.itemId?.let { selectedMenuItem ->
                     bottom_navigation?.selectedItemId = selectedMenuItem
                     navigator.navigateToTabFragment(fragments[selectedBottomNav])
                 }
@@ -349,6 +351,7 @@ class MainActivity : BaseActivity() {
                         val valueForUri = "app://mail?value=$emailAddress"
                         SchemaHandlerUtils.handleUrl(valueForUri, activity = this)
                     } catch (ex: Exception) {
+                        appContext.toast(appContext.getString(R.string.open_target_fail))
                     }
                     true
                 }
