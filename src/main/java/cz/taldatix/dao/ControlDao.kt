@@ -1,6 +1,7 @@
 package cz.taldatix.dao
 
 import androidx.room.Dao
+import androidx.room.Query
 import cz.jalmevel.et_importer.data.dao.IUpdatableBaseDao
 import cz.taldatix.model.Control
 
@@ -8,5 +9,6 @@ import cz.taldatix.model.Control
 abstract class ControlDao : IUpdatableBaseDao<Control>() {
     override fun getList(guids: List<Long>) = loadAll(guids)
 
+    @Query("SELECT * FROM Control WHERE guid IN (:guids)")
     abstract fun loadAll(guids: List<Long>): List<Control>
 }
