@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -14,17 +15,20 @@ class CustomDateAdapter : JsonAdapter<Date>() {
 
     @FromJson
     override fun fromJson(reader: JsonReader): Date? =
-        try {
-            dateFormat.parse(reader.nextString())
-        } catch (e: Exception) {
+        if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull<Date>()
+        } else try {
+            val text = reader.nextString()
+            synchronized(dateFormat) { dateFormat.parse(text) }
+        } catch (e: ParseException) {
             null
         }
 
     @ToJson
     override fun toJson(writer: JsonWriter, value: Date?) {
         when (value) {
-            null -> return
-            else -> writer.value(value.toString())
+            null -> writer.nullValue()
+            else -> writer.value(synchronized(dateFormat) { dateFormat.format(value) })
         }
     }
 
