@@ -65,6 +65,7 @@ abstract class DatabaseSis : RoomDatabase() {
         private var dbInstance: DatabaseSis? = null
 
         @JvmStatic
+        @Synchronized
         fun getDatabase(context: Context, useAssets: Boolean = !DevPrefs.debugMode): DatabaseSis {
             if (dbInstance == null) {
                 dbInstance = Room.databaseBuilder(
