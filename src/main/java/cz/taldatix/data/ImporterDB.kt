@@ -39,6 +39,7 @@ abstract class ImporterDB : RoomDatabase() {
 
         // Outside debug mode the database is prepopulated from the bundled asset by default
         @JvmStatic
+        @Synchronized
         fun getDatabase(context: Context, useAssets: Boolean = !DevPrefs.debugMode): ImporterDB {
             if (dbInstance == null) {
                 val dbName = appContext.getString(R.string.db_name)
