@@ -75,6 +75,8 @@ class LoginFragment : DialogFragment() {
                 Status.LOADING -> {
                 }
                 Status.ERROR -> {
+                    delegate?.failedLogin()
+                    dialog?.dismiss()
                 }
                 Status.SUCCESS -> {
                     it.data?.let { loginRes ->
