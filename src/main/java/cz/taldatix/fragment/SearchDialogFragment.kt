@@ -44,6 +44,8 @@ class SearchDialogFragment : MyBaseDynamicWidgetDialogFragment() {
 
     override val layout: Int = R.layout.fragment_dialog_search
 
+    private var lastQuery: String? = null
+
     override fun loadData() {
         super.loadData()
         showData()
@@ -108,6 +110,7 @@ class SearchDialogFragment : MyBaseDynamicWidgetDialogFragment() {
 
             override fun onQueryTextChange(newText: String?): Boolean {
                 if (newText != null) {
+                    lastQuery = newText
                     val slctn = listOf("guid", "sectionSection", "title", "type", "url", "searchText", "subtitle")
                     var slctn1 = ""
                     var slctn2 = ""
@@ -147,7 +150,7 @@ class SearchDialogFragment : MyBaseDynamicWidgetDialogFragment() {
                             ?.loadBySearchText2(
                                 filterQuery
                             )?.observeOnce {
-                                showData(it as List<UkPointSection?>)
+                                if (lastQuery == newText) showData(it as List<UkPointSection?>)
                             }
                         return false
                     }
