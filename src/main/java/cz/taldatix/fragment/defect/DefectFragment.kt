@@ -138,6 +138,10 @@ class DefectFragment : BaseWidgetFragment(), EasyPermissions.PermissionCallbacks
                     // The loading indicator is hidden on both the success and the error branch.
                     w.hideLoading()
                 }
+            } else {
+                toast(this@DefectFragment, appContext.getString(R.string.defect_sending_error))
+                w.hideLoading()
+                sended(false)
             }
         }
 
