@@ -88,7 +88,7 @@ class DefectsListFragment : BaseWidgetFragment() {
                                         }
                                     }
 
-                                    val state = categoryAttribute?.value?.let {
+                                    val state = categoryAttribute?.value?.replace("&quot;","\"")?.let {
                                         val jsonObject =  JSONObject(it)
                                         if (jsonObject.has("category")){
                                             this.category = jsonObject.getString("category")
