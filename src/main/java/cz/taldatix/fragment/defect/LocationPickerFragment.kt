@@ -82,12 +82,12 @@ class LocationPickerFragment : MeridianMapFragment() {
                             location.point.y,
                             location.mapKey
                         ) { x, y, mapKey ->
-                            thisRun.setMapKey(mapKey, appKey, x.toDouble(), y.toDouble())
+                            if (thisRun.view != null) thisRun.setMapKey(mapKey, appKey, x.toDouble(), y.toDouble())
                         }
                     }
 
                     override fun onError(location: LocationRequest.ErrorType) {
-                        if (requireView().findViewById<CustomMapView>(R.id.mapView) != null) { // fragment is not destroyed before this callback
+                        if (thisRun.view?.findViewById<CustomMapView>(R.id.mapView) != null) { // fragment is not destroyed before this callback
                             thisRun.setMapKey(
                                 EditorKey.forMap(
                                     appContext.getString(R.string.meridian_default_map_key),
