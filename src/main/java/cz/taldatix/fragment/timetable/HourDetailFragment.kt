@@ -95,7 +95,7 @@ class HourDetailFragment : BaseWidgetFragment() {
             })
         }
 
-        if (data?.ucitele?.isEmpty() != true) {
+        if (data?.ucitele?.isNotEmpty() == true) {
             list.add(TextWidget().apply {
                 typeface = Typeface.BOLD
                 text =  getString(R.string.teachers)
