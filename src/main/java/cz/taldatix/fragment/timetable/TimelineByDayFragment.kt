@@ -109,15 +109,17 @@ class TimelineByDayFragment : BaseWidgetFragment(), ITimetableParrentUpdate, IMe
 					val current = pair ?: Pair(item.startTimeMin(), item.startTimeMin() + item.durationMin())
 					pair = current
 
-					if (current.first <= item.startTimeMin() && current.second > item.startTimeMin() && current.second < (item.startTimeMin() + item.durationMin())) {
-						pair = Pair(current.first , (item.startTimeMin() + item.durationMin()))
+					val itemEndMin = item.startTimeMin() + item.durationMin()
+					if (itemIndex < (entry.value?.lastIndex ?: 0)) {
+						pair = Pair(current.first , maxOf(current.second, itemEndMin))
 					} else {
+						val endMin = maxOf(current.second, itemEndMin)
 						val next = data.toList().getOrNull(index+1)?.second?.firstOrNull()
 						next?.let { nextItem ->
 							val startTimeMin = nextItem.startTimeMin()
-							if (current.second < startTimeMin) {
+							if (endMin < startTimeMin) {
 								val emptyhw = EmptyHourWidget().also {
-									it.timeFromMin = current.second
+									it.timeFromMin = endMin
 									it.timeToMin = startTimeMin
 									it.paddingTopPx = 0
 									it.paddingBottomPx = 0
