@@ -192,7 +192,7 @@ class TimelineFragment : BaseFragment(), ITimetableParrentUpdate, IMemoryData, I
             }
         }
         val defaultDate=texts.keys.firstOrNull()
-        defaultDate?. let { selectedDates= Pair(it,it.addXdays(6)) }
+        defaultDate?. let { selectedDates= if(it.time==0L) Pair(Date(0), Date(Long.MAX_VALUE)) else Pair(it,it.addXdays(6)) }
         val widget = SisPickerWidget<Date, String>().apply {
             iconDrawable = getETDrawable(appContext, R.drawable.calendar,getETColor(appContext,R.color.gray))
             this.texts = texts
