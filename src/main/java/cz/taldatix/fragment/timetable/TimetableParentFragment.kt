@@ -99,7 +99,7 @@ class TimetableParentFragment: BaseFragment(), ILoginDelegate, IMemoryData, IZoo
                 selectedSemestr = timetables?.firstOrNull { t -> t.studium?.id == it}?.semestr
             } else {
                 // Unknown study selected: fall back to the first one
-                val i = map.firstKey() ?: -1
+                val i = map.firstEntry()?.key ?: -1
                 AppPrefs.setSelectedFaculty(i)
 
                 selectedData = map[i]
