@@ -29,8 +29,8 @@ class DataFull : Data(), TimeLineItem, Parcelable {
         return DateTitle.setDatesToDateTitle(datumy)
     }
 
-    // Title of the first day in DateTitle, "?" if there is none
+    // Title of the item's first day in DateTitle, "?" if there is none
     override fun dateTitle(): String {
-        return DateTitle.values().getOrNull(0)?.toString() ?: "?"
+        return datesTitle().firstOrNull() ?: "?"
     }
 }
