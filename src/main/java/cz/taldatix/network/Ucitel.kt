@@ -15,6 +15,12 @@ class Ucitel(@Json(name = "id") val ucitelId: String) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flag: Int) {
         parcel.writeString(ucitelId)
+        parcel.writeString(jmeno)
+        parcel.writeString(mail)
+        parcel.writeString(pracoviste)
+        parcel.writeString(prijmeni)
+        parcel.writeString(titul)
+        parcel.writeString(titulZa)
     }
 
     override fun describeContents(): Int {
@@ -23,7 +29,14 @@ class Ucitel(@Json(name = "id") val ucitelId: String) : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<Ucitel> {
         override fun createFromParcel(parcel: Parcel): Ucitel {
-            return Ucitel(parcel.readString()!!)
+            return Ucitel(parcel.readString()!!).apply {
+                jmeno = parcel.readString()
+                mail = parcel.readString()
+                pracoviste = parcel.readString()
+                prijmeni = parcel.readString()
+                titul = parcel.readString()
+                titulZa = parcel.readString()
+            }
         }
 
         override fun newArray(size: Int): Array<Ucitel?> {
