@@ -66,7 +66,7 @@ class OneSignalUtils {
             OneSignal.sendTags(data)
             if (value == 0) {
                 subscribedSegments?.remove(tag)
-            } else {
+            } else if (subscribedSegments?.contains(tag) == false) {
                 subscribedSegments?.add(tag)
             }
         }
