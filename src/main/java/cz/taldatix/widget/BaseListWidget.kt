@@ -46,6 +46,9 @@ class BaseListWidget(val idStr: String = "") : MyDynamicWidget<MyDynamicWidget.D
             if (withBackground) {
                 iconImageView.setBackgroundResource(R.drawable.circle_background)
                 iconImageView.setPadding(getDp(8), getDp(8), getDp(8), getDp(8))
+            } else {
+                iconImageView.background = null
+                iconImageView.setPadding(getDp(0), getDp(0), getDp(0), getDp(0))
             }
 
             subtitleTextView.visible(subtitle != null)
