@@ -42,6 +42,7 @@ class NotificationCheckBoxWidget : MyNoIdDynamicWidget<MyDynamicWidget.DynamicVi
         holder.itemView.apply {
             findViewById<CheckBox>(R.id.checkBox).text = label
             checkBoxHelper = findViewById(R.id.checkBox)
+            checkBoxHelper?.setOnCheckedChangeListener(null)
             checkBoxHelper?.isChecked = isChecked
             checkBoxHelper?.setOnCheckedChangeListener { _, isCheck ->
                 this@NotificationCheckBoxWidget.isChecked = isCheck
