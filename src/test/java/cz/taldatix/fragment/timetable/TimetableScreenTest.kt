@@ -10,12 +10,14 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
+import cz.jalmevel.et_kutils.timeline.TimeLineItem
 import cz.taldatix.AppPrefs
 import cz.taldatix.R
 import cz.taldatix.StartApp.Companion.idleUntil
 import cz.taldatix.StartApp.Companion.visibleTexts
 import cz.taldatix.activity.DEEPLINK_ITEM_URL
 import cz.taldatix.activity.MainActivity
+import cz.taldatix.network.DataFull
 import cz.taldatix.widget.EmptyHourWidget
 import cz.taldatix.widget.HourWidget
 import org.junit.After
@@ -100,13 +102,20 @@ class TimetableScreenTest {
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
         idleUntil { true }
-        val rows = day.adapter!!.model.map {
+        fun rows() = day.adapter!!.model.map {
             when (it) {
                 is HourWidget -> "${it.hour} ${it.event?.kod} ${it.event?.cas}"
                 is EmptyHourWidget -> "break ${it.timeFromMin}-${it.timeToMin}"
                 else -> it.javaClass.simpleName
             }
         }
-        assertEquals(listOf("9 HP0001 540", "break 630-640", "10 HP0001 640", "break 730-840", "14 HP0002 840"), rows)
+        assertEquals(listOf("9 HP0001 540", "break 630-640", "10 HP0001 640", "break 730-840", "14 HP0002 840"), rows())
+
+        // Two lessons starting in one hour: one break, after the later one
+        val oct1 = Calendar.getInstance().apply { set(2024, Calendar.OCTOBER, 1) }.time
+        fun lesson(start: Int) = DataFull().apply { kod = "HP0003"; cas = start; delka = 45; datumy = listOf(oct1) }
+        parent.selectedData = arrayListOf(Pair("", arrayListOf<TimeLineItem>(lesson(480), lesson(530), lesson(600))))
+        day.showData()
+        assertEquals(listOf("8 HP0003 480", "null HP0003 530", "break 575-600", "10 HP0003 600"), rows())
     }
 }
