@@ -113,7 +113,7 @@ class MainActivity : BaseActivity() {
     private fun initApp(notificationUrl: String?, nGrade: String? = null) {
         println("XXXXX initApp")
         val doAfter: () -> Unit =
-            MainActivityInitAppNotificationDoAfterClosure(notificationUrl, this@MainActivity, nGrade)
+            NotificationSectionOpener(notificationUrl, this@MainActivity, nGrade)
         navigator?.navigateToImporter(object : IImporterDelegate {
             override fun error() {
                 println("XXXXX navigateToImporter error")

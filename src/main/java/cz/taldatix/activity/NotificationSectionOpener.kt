@@ -3,7 +3,7 @@ package cz.taldatix.activity
 import cz.taldatix.navigation.NavigationController
 import cz.taldatix.util.SchemaHandlerUtils
 
-internal class MainActivityInitAppNotificationDoAfterClosure(
+internal class NotificationSectionOpener(
     private val url: String?,
     private val activity: MainActivity,
     private val jsonString: String?
