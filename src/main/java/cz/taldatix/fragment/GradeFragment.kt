@@ -157,10 +157,10 @@ class GradeFragment : BaseWidgetFragment(), ILoginDelegate {
         }
 
 
-        exams?.sortedWith(GradeFragmentShowDataInlinedSortedByClosure())?.forEach {
+        exams?.sortedWith(ExamByCompletionComparator())?.forEach {
             val w = GradeWidget()
             w.exam = it
-            w.delegate = GradeFragmentShowDataClosure4x1x1(
+            w.delegate = GradeSelectionDelegate(
                 list,
                 this
             )
@@ -257,7 +257,7 @@ class GradeFragment : BaseWidgetFragment(), ILoginDelegate {
             val bottomSheetBehavior = BottomSheetBehavior<LinearLayout>()
             bottomSheetBehavior.isHideable = true
             bottomSheetBehavior.peekHeight = 200.getDp()
-            bottomSheetBehavior.addBottomSheetCallback(GradeFragmentAddBottomSheetClosure(bottomSheetBehavior, this))
+            bottomSheetBehavior.addBottomSheetCallback(GradeBottomSheetCallback(bottomSheetBehavior, this))
             params?.behavior = bottomSheetBehavior
 
             params?.width = (ViewGroup.LayoutParams.MATCH_PARENT)

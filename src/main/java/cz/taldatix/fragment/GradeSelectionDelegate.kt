@@ -4,7 +4,7 @@ import cz.jalmevel.et_kutils.widgetBase.MyDynamicWidgetListModel
 import cz.taldatix.widget.GradeWidget
 import cz.taldatix.widget.IGradeWidgetDelegate
 
-class GradeFragmentShowDataClosure4x1x1(val model: MyDynamicWidgetListModel, val fragment: GradeFragment) :
+class GradeSelectionDelegate(val model: MyDynamicWidgetListModel, val fragment: GradeFragment) :
     IGradeWidgetDelegate {
     override fun selected(widget: GradeWidget) {
         model.filterIsInstance<GradeWidget>().filterNot { it == widget }.filter { it.selected }

@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import cz.jalmevel.et_kutils.getDp
 import cz.taldatix.R
 
-class GradeFragmentAddBottomSheetClosure(
+class GradeBottomSheetCallback(
     val behavior: BottomSheetBehavior<LinearLayout>,
     val fragment: GradeFragment
 ) : BottomSheetBehavior.BottomSheetCallback() {
