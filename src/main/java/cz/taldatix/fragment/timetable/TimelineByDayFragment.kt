@@ -102,7 +102,7 @@ class TimelineByDayFragment : BaseWidgetFragment(), ITimetableParrentUpdate, IMe
 						it.event = item as? DataFull
 						it.paddingTopPx = 0
 						it.paddingBottomPx = 0
-						it.delegate = TimelineByDayFragmentShowDataClosure1x1x1x1x1(model, this)
+						it.delegate = DayHourSelectionDelegate(model, this)
 					}
 					model.add(hw)
 

@@ -77,7 +77,7 @@ class TimetableParentFragment: BaseFragment(), ILoginDelegate, IMemoryData, IZoo
             }
         }
 
-        times.takeIf { it.size > 1 }?.sortWith(TimetableParentFragmentGetTimesForHourInlinedSortByClosure())
+        times.takeIf { it.size > 1 }?.sortWith(TimeEntryByDateComparator())
 
         return times.map {
             it.first.toString(FormatterUtils.FMT_EEEE_D_MMMM) + " " + minToTime(it.second.first) + " - " + minToTime(
@@ -206,7 +206,7 @@ class TimetableParentFragment: BaseFragment(), ILoginDelegate, IMemoryData, IZoo
             DateTitle.values().forEach {
                 data.add(Pair((it).toString(), arrayListOf()))
             }
-            it.data?.sortedWith(TimetableParentFragmentClosure())?.forEach { item ->
+            it.data?.sortedWith(LessonByTimeComparator())?.forEach { item ->
                 item.datesTitle()?.forEach { date ->
                     data.firstOrNull { it.first == date }?.second?.add(item)
                 }
@@ -259,7 +259,7 @@ class TimetableParentFragment: BaseFragment(), ILoginDelegate, IMemoryData, IZoo
             menu,
             "typ rozvrhu",
             drawable!!,
-            TimetableParentFragmentHandleMenuItemsClosure3
+            TimetableTypeToggle
         )
 
         weekdayMenuItem?.isVisible = !timetables.isNullOrEmpty()

@@ -2,7 +2,7 @@ package cz.taldatix.fragment.timetable
 
 import cz.taldatix.AppPrefs
 
-internal object TimetableParentFragmentHandleMenuItemsClosure3 : () -> Unit {
+internal object TimetableTypeToggle : () -> Unit {
     override fun invoke() {
         AppPrefs.weekTimeTableSelected = !AppPrefs.weekTimeTableSelected
     }

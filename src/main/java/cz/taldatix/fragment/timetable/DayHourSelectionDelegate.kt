@@ -4,7 +4,7 @@ import cz.jalmevel.et_kutils.widgetBase.MyDynamicWidgetListModel
 import cz.taldatix.widget.HourWidget
 import cz.taldatix.widget.IHourWidgetDelegate
 
-class TimelineByDayFragmentShowDataClosure1x1x1x1x1 internal constructor(private val model: MyDynamicWidgetListModel, private val fragment: TimelineByDayFragment) : IHourWidgetDelegate {
+class DayHourSelectionDelegate internal constructor(private val model: MyDynamicWidgetListModel, private val fragment: TimelineByDayFragment) : IHourWidgetDelegate {
 
     override fun selected(widget: HourWidget) {
         // Only one hour stays selected: clear every other selected one
