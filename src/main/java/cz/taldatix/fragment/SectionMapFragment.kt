@@ -55,14 +55,14 @@ class SectionMapFragment : MapBoxMapFragment() {
     }
 
     val mapViewModel: MapViewModel by lazy {
-        ViewModelProvider(this, BaseViewModelFactory(SectionMapFragmentMapViewModelNewClosure2x1(this)))
+        ViewModelProvider(this, BaseViewModelFactory(SectionMapViewModelCreator(this)))
             .get(MapViewModel::class.java)
     }
 
     override fun initMapbox(first: Boolean, savedStateInstance: Bundle?) {
         val map = mapBoxMap ?: return
         showLoading()
-        val styleBlock = if (first) SectionMapFragmentInitMapboxClosure7x1 else SectionMapFragmentInitMapboxClosure7x2
+        val styleBlock = if (first) FirstLoadStyleBlock else ReloadStyleBlock
         map.loadStyle(style(Style.MAPBOX_STREETS, styleBlock)) { style ->
             if (view == null) return@loadStyle
             style.addImage(PIN_IMAGE, SymbolGenerator.generate(ImageView(requireContext()).apply {

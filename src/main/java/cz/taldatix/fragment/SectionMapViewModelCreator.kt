@@ -3,7 +3,7 @@ package cz.taldatix.fragment
 import cz.taldatix.viewModel.MapViewModel
 
 // Function0<MapViewModel> implementation
-internal class SectionMapFragmentMapViewModelNewClosure2x1(private val sectionFragment: SectionMapFragment) : Function0<MapViewModel> {
+internal class SectionMapViewModelCreator(private val sectionFragment: SectionMapFragment) : Function0<MapViewModel> {
 override operator fun invoke(): MapViewModel = MapViewModel(
 
     sectionFragment.arguments?.getBoolean("SHOW_ONLY_ONE") ?: false,

@@ -3,7 +3,7 @@ package cz.taldatix.fragment
 import com.mapbox.maps.extension.style.StyleExtensionImpl
 
 // Empty style builder block
-internal object SectionMapFragmentInitMapboxClosure7x1 : Function1<StyleExtensionImpl.Builder, Unit> {
+internal object ReloadStyleBlock : Function1<StyleExtensionImpl.Builder, Unit> {
   override operator fun invoke(it: StyleExtensionImpl.Builder) {
 
   }
