@@ -287,13 +287,13 @@ class MainActivity : BaseActivity() {
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
-    @AfterPermissionGranted(1007)
+    @AfterPermissionGranted(RC_NOTIFICATION)
     fun requestNotificationPermission() {
         val perms = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
         if (!EasyPermissions.hasPermissions(this, *perms)) {
             EasyPermissions.requestPermissions(
                 this,
-                getString(R.string.location_req_perm), 1007,
+                getString(R.string.location_req_perm), RC_NOTIFICATION,
                 *perms
             )
         }
