@@ -6,7 +6,6 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import cz.jalmevel.et_kutils.getDp
 import cz.taldatix.R
 
 class GradeBottomSheetCallback(
@@ -26,10 +25,6 @@ class GradeBottomSheetCallback(
     }
 
     override fun onSlide(bottomSheet: View, slideOffset: Float) {
-        behavior.peekHeight
-        bottomSheet.height
-        behavior.peekHeight
-        getDp(20)
     }
 
 }
