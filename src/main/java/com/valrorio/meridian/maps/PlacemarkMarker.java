@@ -303,7 +303,8 @@ public class PlacemarkMarker extends Marker {
             }
 
             Placemark placemark = this.placemark;
-            int iconResId = ((options != null) ? options : PlacemarkMarkerOptions.fromPlacemark(placemark)).getIcon();
+            PlacemarkMarkerOptions iconOptions = (options != null) ? options : PlacemarkMarkerOptions.fromPlacemark(placemark);
+            int iconResId = iconOptions.getIcon();
             Drawable iconDrawable;
             // The icon is chosen in this order: the generic icon for a disabled placemark, then an
             // explicit icon resource above 0 left untinted, then the icon for the placemark type.
@@ -353,8 +354,7 @@ public class PlacemarkMarker extends Marker {
                 // iconSize = 32 + 16 + 8 = 56.
                 iconSize = Math.max(iconDrawableToCheck.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight()) +
                         Dev.get().dpToPix(8.0f) +
-                        Dev.get().dpToPix(((options != null) ? options
-                                : PlacemarkMarkerOptions.fromPlacemark(placemark)).getIconPadding());
+                        Dev.get().dpToPix(iconOptions.getIconPadding());
             }
 
             if (iconBackingDrawable != null) {

@@ -109,11 +109,10 @@ class TimelineByDayFragment : BaseWidgetFragment(), ITimetableParrentUpdate, IMe
 					val current = pair ?: Pair(item.startTimeMin(), item.startTimeMin() + item.durationMin())
 					pair = current
 
-					val itemEndMin = item.startTimeMin() + item.durationMin()
+					val endMin = maxOf(current.second, item.startTimeMin() + item.durationMin())
 					if (itemIndex < (entry.value?.lastIndex ?: 0)) {
-						pair = Pair(current.first , maxOf(current.second, itemEndMin))
+						pair = Pair(current.first , endMin)
 					} else {
-						val endMin = maxOf(current.second, itemEndMin)
 						val next = data.toList().getOrNull(index+1)?.second?.firstOrNull()
 						next?.let { nextItem ->
 							val startTimeMin = nextItem.startTimeMin()

@@ -108,10 +108,11 @@ class DefectFormTest {
         assertTrue(form.sendButtonWidget!!.isEnable)
         assertEquals("B 2", form.whereWidget.textValue)
         val rv = fragment.recyclerView!!
+        val rows = (0 until rv.childCount).map { rv.getChildAt(it) }
         // The picked photo shows without the empty picker's subtitle over it
-        val picker = (0 until rv.childCount).map { rv.getChildAt(it) }.single { it.findViewById<View>(R.id.image) != null }
+        val picker = rows.single { it.findViewById<View>(R.id.image) != null }
         assertEquals(View.GONE, picker.findViewById<View>(R.id.subtitleTextView).visibility)
-        (0 until rv.childCount).map { rv.getChildAt(it) }.mapNotNull { it.findViewById<View>(R.id.button) }
+        rows.mapNotNull { it.findViewById<View>(R.id.button) }
             .last { it is android.widget.Button }.performClick()
         val defect = fragment.sent.single()
         assertEquals("Broken lamp", defect.title)
