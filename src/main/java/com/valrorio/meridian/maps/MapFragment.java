@@ -529,9 +529,9 @@ public class MapFragment extends Fragment implements MapView.MarkerEventListener
         }
         if (this.directionsEventListener != null) {
             if (this.directionsEventListener.onDirectionsClosed()) {
-                return false;
-            } else {
                 return true;
+            } else {
+                return false;
             }
         }
         return false;

@@ -55,6 +55,15 @@ class MapFragmentTest {
         return fragment
     }
 
+    /** The fragment with directions from (1600, 3000) on floor 1 to the library on floor 2, once their route is shown. */
+    private fun showRouteToTheLibrary(): MapFragment {
+        val fragment = show(MapFragment.Builder().setMapKey(floor1)
+            .setSource(DirectionsSource.forMapPoint(floor1, PointF(1600f, 3000f)))
+            .setDestination(DirectionsDestination.forPlacemarkKey(EditorKey.forPlacemark("p-library", floor2))))
+        waitFor("route shown") { fragment.mapView.route != null }
+        return fragment
+    }
+
     private fun markersOn(view: MapView, floor: EditorKey): Set<String> =
         if (view.mapInfo?.key != floor) emptySet()
         else view.mapSurface.objects.filter { view.getAssociatedPlacemark(it)?.key?.parent == floor }.map { it.name }.toSet()
@@ -121,10 +130,7 @@ class MapFragmentTest {
 
     @Test
     fun directionsToAPlacemarkGiveARouteThatTheControlPagesThrough() {
-        val fragment = show(MapFragment.Builder().setMapKey(floor1)
-            .setSource(DirectionsSource.forMapPoint(floor1, PointF(1600f, 3000f)))
-            .setDestination(DirectionsDestination.forPlacemarkKey(EditorKey.forPlacemark("p-library", floor2))))
-        waitFor("route shown") { fragment.mapView.route != null }
+        val fragment = showRouteToTheLibrary()
         val control = fragment.mapView.controls.directionsControl
         assertEquals(View.VISIBLE, control.visibility)
         assertEquals(6, fragment.mapView.route.steps.size)
@@ -144,12 +150,29 @@ class MapFragmentTest {
     }
 
     @Test
+    fun aListenerThatHandlesTheClosedDirectionsKeepsWhatItShows() {
+        val fragment = showRouteToTheLibrary()
+        fragment.setDirectionsEventListener(object : MapView.DirectionsEventListener {
+            override fun onDirectionsClick(marker: Marker?) = false
+            override fun onDirectionsStart() = false
+            override fun onRouteStepIndexChange(routeStepIndex: Int) = false
+            override fun onDirectionsClosed(): Boolean {
+                fragment.mapView.showBannerMessage("Directions ended")
+                return true
+            }
+            override fun onDirectionsError(throwable: Throwable) = false
+            override fun onDirectionsReroute() {}
+            override fun onUseAccessiblePathsChange() {}
+        })
+        fragment.endDirections()
+        assertEquals(null, fragment.mapView.route)
+        assertEquals(View.VISIBLE, fragment.mapView.controls.banner.visibility)
+    }
+
+    @Test
     fun movingOffTheRouteReroutesFromWhereTheUserIs() {
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val fragment = show(MapFragment.Builder().setMapKey(floor1)
-            .setSource(DirectionsSource.forMapPoint(floor1, PointF(1600f, 3000f)))
-            .setDestination(DirectionsDestination.forPlacemarkKey(EditorKey.forPlacemark("p-library", floor2))))
-        waitFor("route shown") { fragment.mapView.route != null }
+        val fragment = showRouteToTheLibrary()
         val first = fragment.mapView.route
 
         // The device at map point (600, 2800) of floor 1: 50 m west of the route's walk up x = 1600.
