@@ -33,12 +33,17 @@ class ShakeReportUtil(val screenshotView: View, val context: Context,
     var reportCancel: String = appContext.getString(R.string.report_cancel_kutils)
     var shake = 0
     var lastShakeTime: Date? = null
+    private val sd = ShakeDetector(this)
 
     init {
         val sensorManager = appContext.getSystemService(Context.SENSOR_SERVICE) as SensorManager
 
-        val sd = ShakeDetector(this)
         sd.start(sensorManager)
+    }
+
+    /** Stops listening for shakes: the screen that made this calls it when it is closed. */
+    fun stop() {
+        sd.stop()
     }
 
     override fun hearShake() {
