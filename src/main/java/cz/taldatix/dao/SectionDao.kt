@@ -60,7 +60,7 @@ abstract class SectionDao : IUpdatableBaseDao<Section>() {
     abstract fun loadBottomNavigationAsLiveData(): LiveData<List<Section>?>
 
     @RawQuery(observedEntities = [SectionFull::class, Section::class])
-    abstract fun loadForMap(searchTextAscii: String): LiveData<List<UkPointSection>>
+    abstract fun loadForMap(query: SupportSQLiteQuery): LiveData<List<UkPointSection>>
 
     @Query("SELECT * FROM Section WHERE guid IN (:guids)")
     abstract fun loadAll(guids: List<Long>): List<Section>

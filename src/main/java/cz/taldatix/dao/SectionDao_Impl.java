@@ -280,9 +280,8 @@ public final class SectionDao_Impl extends SectionDao {
   }
 
   @Override
-  public LiveData<List<UkPointSection>> loadForMap(final String searchTextAscii) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(searchTextAscii, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"Section","HtmlItem","Control"}, false, __ukPointSectionsCallable(_statement));
+  public LiveData<List<UkPointSection>> loadForMap(final SupportSQLiteQuery query) {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"Section","HtmlItem","Control"}, false, __ukPointSectionsCallable(query));
   }
 
   @Override
